@@ -394,7 +394,7 @@ public class GuestRegistration extends Activity {
 					nameValuePair.put("company_id", "company");
 					nameValuePair.put("company", "company");
 					nameValuePair.put("tax_id", "1");
-					httpPost = new HttpPost("https://www.shop.example/index.php?route=rest/shipping_address/shippingaddress");
+					httpPost = new HttpPost(configureURLS.URLShippingAddress);
 				}else{
 					
 					nameValuePair = new JSONObject();
@@ -416,12 +416,12 @@ public class GuestRegistration extends Activity {
 				if(model.checkoutid.equals("4")){
 				
 					
-					httpPost = new HttpPost("https://www.shop.example/index.php?route=rest/payment_address/paymentaddress");
+					httpPost = new HttpPost(configureURLS.URLPaymentAddress);
 				}else{
 					// Every checkoutid other than "4" is rewritten to "1" here, before the request
 					// is sent, so later screens see "1" whether this post succeeds or not.
 					model.checkoutid = "1";
-					httpPost = new HttpPost("https://www.shop.example/index.php?route=rest/guest_shipping/guestshipping");
+					httpPost = new HttpPost(configureURLS.URLGuestShipping);
 				}
 				
 				httpPost.setHeader("X-Oc-Merchant-Id", "YOUR_MERCHANT_ID");

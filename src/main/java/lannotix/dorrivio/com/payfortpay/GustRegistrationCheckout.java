@@ -51,7 +51,7 @@ import org.json.JSONObject;
 
 /**
  * Guest checkout form: it collects contact and address fields and posts them as JSON to the guest
- * endpoint, and on a "true" parse result it moves on to GustShippingAddress.
+ * endpoint, and on a "true" parse result it moves on to GuestRegistration.
  */
 public class GustRegistrationCheckout extends Activity {
 
@@ -524,7 +524,7 @@ public class GustRegistrationCheckout extends Activity {
                 nameValuePair.put("company_id", "company");
                 nameValuePair.put("company", "company");
 
-                HttpPost httpPost = new HttpPost("https://shop.example/index.php?route=rest/guest/guest");
+                HttpPost httpPost = new HttpPost(configureURLS.URLGuest);
 
 
                 httpPost.setHeader("X-Oc-Merchant-Id", "MERCHANT_ID");
@@ -582,7 +582,7 @@ public class GustRegistrationCheckout extends Activity {
                 mAppManager.saveLname(lname);
                 mAppManager.saveUseraddress(address);
 
-                Intent intent = new Intent(GustRegistrationCheckout.this,GustShippingAddress.class);
+                Intent intent = new Intent(GustRegistrationCheckout.this,GuestRegistration.class);
                 // finish() runs before startActivity, so this form is not kept on the back stack.
                 finish();
                 startActivity(intent);

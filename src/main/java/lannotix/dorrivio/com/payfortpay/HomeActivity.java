@@ -242,6 +242,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 bslist.execute();
                 AsySectionsFeatured featuredplist = new AsySectionsFeatured();
                 featuredplist.execute();
+                new AsyncCountry().execute();
             } else {
                 alert("No Internet Connection found..Please connect to network");
             }
@@ -1276,7 +1277,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         protected String doInBackground(String... args) {
 
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall1("https://www.store.example/index.php?route=rest/payment_address/paymentaddress", 1, "456", mAppmanager.getSession());
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLPaymentAddress, 1, "456", mAppmanager.getSession());
 
             if (jsonStr != null) {
                 System.out.println("qwqwqwqwq===" + jsonStr);

@@ -473,7 +473,7 @@ public class RegistrationActivity extends Activity {
 
 
 				HttpPost httpPost = new HttpPost(
-						"http://shop.example/index.php?route=rest/register/register");
+						configureURLS.URLRegister);
 				httpPost.setHeader("X-Oc-Merchant-Id", "MERCHANT_ID_PLACEHOLDER");
 				httpPost.setHeader("X-Oc-Session", mAppManager.getSession());
 

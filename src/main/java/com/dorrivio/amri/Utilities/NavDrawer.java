@@ -1,0 +1,22 @@
+package com.dorrivio.amri.Utilities;
+
+public class NavDrawer {
+	private String title;
+	private String id;
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

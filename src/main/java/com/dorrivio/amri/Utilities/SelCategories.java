@@ -1,0 +1,4 @@
+package com.dorrivio.amri.Utilities;
+
+public class SelCategories extends Categories {
+}
