@@ -30,7 +30,7 @@ public final class AppManager {
 	private static final String PREF_TAG_FINAL = "finalconfirm";
 	private static final String PREF_TAG_CURRENT_GENDERTYPE = "gendertype";
 	private static final String PREF_TAG_START_DATE = "Startdate";
-	private static final String PREF_TAG_classId = "adressId";
+	private static final String PREF_TAG_classId = "classId";
 	private static final String PREF_TAG_SESSION = "session";
 	private static final String PREF_TAG_Cart = "cart";
 	private static final String PREF_TAG_Wishlist = "wishlist";
@@ -296,15 +296,15 @@ public final class AppManager {
 		return mSharedPreference.getString(PREF_TAG_UseraddressId, "");
 
 	}
-	// The class id is stored under the same key as the user's address id.
+	// The class id has its own key, apart from the user's address id.
 	public void saveclassid(String id) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
-		editor.putString(PREF_TAG_UseraddressId, id);
+		editor.putString(PREF_TAG_classId, id);
 		editor.commit();
 	}
 
 	public String getclassid() {
-		return mSharedPreference.getString(PREF_TAG_UseraddressId, "");
+		return mSharedPreference.getString(PREF_TAG_classId, "");
 
 	}
 	public void saveUserMobile(String id) {

@@ -108,8 +108,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(final int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		// Group rows are always re-inflated. Only the branch for a supplied convertView attaches
-		// the click listener, so a first-time row has no title click handling.
+		// Group rows are always re-inflated, and both branches get the title click handling below.
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -183,33 +182,32 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 				img.setVisibility(View.GONE);
 				v.setVisibility(View.GONE);
 			}
-			txtTitle.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					model = (Model) _context.getApplicationContext();
-					// A category with no children opens the product listing directly, with class
-					// id "4". Otherwise the press is passed to the host, which must be a
-					// SliderBaseActivity or the cast throws.
-					if (getChildrenCount(groupPosition) == 0) {
-						model.sproductid = _listDataHeader.get(groupPosition)
-								.getCategoryid();
-						model.classid = "4";
-						_context.startActivity(new Intent(_context,
-								ProductListingActivity.class));
-
-					} else {
-						((SliderBaseActivity) _context)
-								.setOnClickGroupItemListener(groupPosition);
-					}
-
-				}
-			});
-
 			txtTitle.setText(headerTitle);
 			txtTitle.setTypeface(tf1);
 
 		}
+		txtTitle.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				model = (Model) _context.getApplicationContext();
+				// A category with no children opens the product listing directly, with class
+				// id "4". Otherwise the press is passed to the host, which must be a
+				// SliderBaseActivity or the cast throws.
+				if (getChildrenCount(groupPosition) == 0) {
+					model.sproductid = _listDataHeader.get(groupPosition)
+							.getCategoryid();
+					model.classid = "4";
+					_context.startActivity(new Intent(_context,
+							ProductListingActivity.class));
+
+				} else {
+					((SliderBaseActivity) _context)
+							.setOnClickGroupItemListener(groupPosition);
+				}
+
+			}
+		});
 		return convertView;
 	}
 

@@ -131,9 +131,9 @@ public class WishlistAdapter extends BaseAdapter {
         public void onClick(final View v) {
       	  // pos is the shared field that doInBackground reads to pick the product id.
       	  final int positions = (Integer) v.getTag();
+  			 pos=positions;
   			 AsySectionsDelete ocv=new AsySectionsDelete();
   			 ocv.execute();
-  			 pos=positions;
         }
         });
        }

@@ -377,9 +377,8 @@ public class GuestRegistration extends Activity {
 		protected String doInBackground(String... params) {
 			InputStream is = null;
 			try {
-				// A checkoutid of "5" builds the body with tax_id and a shipping-address URL, but
-				// the check below then replaces that URL: "5" is not "4", so it falls to the
-				// guest-shipping endpoint and checkoutid is reset to "1".
+				// A checkoutid of "5" builds the body with tax_id and the shipping-address URL; the
+				// check below keeps that URL for "5" and still resets checkoutid to "1".
 				if(model.checkoutid.equals("5")){
 					nameValuePair = new JSONObject();
 					nameValuePair.put("password", password);
@@ -420,8 +419,8 @@ public class GuestRegistration extends Activity {
 				}else{
 					// Every checkoutid other than "4" is rewritten to "1" here, before the request
 					// is sent, so later screens see "1" whether this post succeeds or not.
+					if(!model.checkoutid.equals("5")) httpPost = new HttpPost(configureURLS.URLGuestShipping);
 					model.checkoutid = "1";
-					httpPost = new HttpPost(configureURLS.URLGuestShipping);
 				}
 				
 				httpPost.setHeader("X-Oc-Merchant-Id", "YOUR_MERCHANT_ID");
