@@ -440,7 +440,7 @@ public class Store {
         int limit = Math.max(1, (int) number(q.get("limit"), 10)), page = Math.max(1, (int) number(q.get("page"), 1));
         JSONArray out = new JSONArray();
         for (int i = (page - 1) * limit; i < Math.min(found.size(), page * limit); i++) out.put(card(found.get(i)));
-        return ok(out);
+        return out.length() == 0 ? fail("No product found") : ok(out);
     }
 
     JSONObject product(String id) throws Exception {

@@ -45,7 +45,8 @@ public class ProductDetailsActivity extends ActionBarActivity {
 
 	private Toolbar mToolbar;
 	ActionBar action;
-	private TextView mBackicon, txt_cartno;
+	private ImageView mBackicon;
+	private TextView txt_cartno;
 	TextView name, price, offer, description, stock, ratevalue, reviewtotal;
 	RatingBar rating;
 	ViewPager viewPager;
@@ -82,7 +83,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 	public void setup() {
 		tf1 = Typeface.createFromAsset(getAssets(), fontpath1);
 		tf2 = Typeface.createFromAsset(getAssets(), fontpath2);
-		mBackicon = (TextView) findViewById(android.R.id.icon2);
+		mBackicon = (ImageView) findViewById(android.R.id.icon2);
 		txt_cartno = (TextView) findViewById(android.R.id.text2);
 		progresframe = (FrameLayout) findViewById(R.id.lay_frame);
 		pgwheel = (ProgressWheel) findViewById(R.id.progress_wheel);

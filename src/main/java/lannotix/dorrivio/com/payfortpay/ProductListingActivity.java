@@ -492,9 +492,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 						cd = new ConnectionDetector(ProductListingActivity.this);
 						if(cd.isConnectingToInternet())
 						{
-							// page is shared by every loader and is never reset here. A later full
-							// reload or sort therefore asks for whatever page the scroll counter
-							// has reached.
+							// page is shared by every loader and is never reset here; a sort
+							// reload starts again from page 1.
 							page++ ;
 
 							// classid picks which endpoint pages in. "4" means the category
@@ -1043,6 +1042,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			progresframe.setVisibility(View.VISIBLE);
 			pgwheel.setVisibility(View.VISIBLE);
 			listings.setVisibility(View.GONE);
+			page = 1 ;
 		}
 
 		@Override

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,7 +18,6 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,35 +40,156 @@ public class BrowseTest extends AppTest {
         HomeActivity home = home();
         ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.left_drawer);
 
-        // a sub-category: the group opens on a tap on its row, then its child is tapped
+        // a category without sub-categories: a tap on its name
+        int books = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group(drawer, "Books")));
+        drawer.getChildAt(books - drawer.getFirstVisiblePosition()).findViewById(R.id.title).performClick();
+        assertEquals(pages("&category=33", 1), shown(follow(home, ProductListingActivity.class)));
+
+        // a sub-category: a tap on the group's row opens it, then a tap on the child
         int clothing = group(drawer, "Clothing");
         tapRow(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(clothing)));
         tapRow(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForChild(clothing, 1)));
         assertEquals(pages("&category=27", 1), shown(follow(home, ProductListingActivity.class)));
 
-        // a category without sub-categories: a tap on its name
-        int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group(drawer, "Books")));
-        drawer.getChildAt(flat - drawer.getFirstVisiblePosition()).findViewById(android.support.design.R.id.title).performClick();
-        assertEquals(pages("&category=33", 1), shown(follow(home, ProductListingActivity.class)));
-
         // the category strip
         ViewGroup strip = (ViewGroup) ((ListView) home.findViewById(R.id.menu_list)).getChildAt(0).findViewById(R.id.linearLayout1);
-        int electronics = -1;
         for (int i = 0; i < strip.getChildCount(); i++) {
             if (texts(strip.getChildAt(i)).contains("Electronics")) {
-                electronics = i;
+                strip.getChildAt(i).performClick();
             }
         }
-        strip.getChildAt(electronics).performClick();
-        ProductListingActivity listing = follow(home, ProductListingActivity.class);
-        assertEquals(pages("&category=18", 1), shown(listing));
+        assertEquals(pages("&category=18", 1), shown(follow(home, ProductListingActivity.class)));
 
-        // scrolling to the end brings the next page
-        // TODO
+        // the seed's categories fit in one page, so the next pages are shown on the listing of all
+        viewAll(home, R.id.home_list).performClick();
+        ProductListingActivity all = follow(home, ProductListingActivity.class);
+        List<String> before = shown(all);
+        assertEquals(pages("", before.size() / 10), before);
+        ListView list = (ListView) all.findViewById(R.id.categorylist);
+        for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            idle();
+        }
+        assertEquals(pages("", before.size() / 10 + 1), shown(all));
+    }
+
+    @Test
+    public void viewAllSortsFiveWaysSwitchesToTheGridAndTheHeartAddsToTheWishlist() throws Exception {
+        HomeActivity home = home();
+        viewAll(home, R.id.home_list1).performClick();
+        ProductListingActivity listing = follow(home, ProductListingActivity.class);
+        assertEquals(pages("", 1), shown(listing).subList(0, 10));
+
+        int[] choices = {R.id.pricect, R.id.pricect1, R.id.ratingct, R.id.naemct, R.id.namect1};
+        String[] orders = {"&sort=p.price&order=DESC", "&sort=p.price&order=ASC", "&sort=p.rating&order=DESC",
+                "&sort=pd.name&order=ASC", "&sort=pd.name&order=DESC"};
+        for (int i = 0; i < choices.length; i++) {
+            listing.findViewById(R.id.lieartwo).performClick();
+            ShadowDialog.getLatestDialog().findViewById(choices[i]).performClick();
+            idle();
+            assertEquals(orders[i], pages(orders[i], 1), shown(listing));
+        }
+
+        List<String> list = shown(listing);
+        listing.findViewById(R.id.click).performClick();
+        idle();
+        AbsListView grid = (AbsListView) listing.findViewById(R.id.categorygrid);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(View.GONE, listing.findViewById(R.id.categorylist).getVisibility());
+        assertEquals(list, shown(listing).subList(0, list.size()));
+
+        layout(grid);
+        grid.getChildAt(1).findViewById(R.id.wishlistadd).performClick();
+        idle();
+        assertEquals("Product is added to wishlist", ShadowToast.getTextOfLatestToast());
+        JSONArray wishlist = store(configureURLS.URLWishlistDetails, appManager(home).getSession())
+                .getJSONObject("data").getJSONArray("products");
+        assertEquals(1, wishlist.length());
+        assertEquals(list.get(1), wishlist.getJSONObject(0).getString("name"));
+    }
+
+    @Test
+    public void searchSaysSorryForNoMatchListsMatchesAndOpensTheOneTapped() throws Exception {
+        HomeActivity home = home();
+        home.findViewById(R.id.edt_search).performClick();
+        EditText query = (EditText) home.findViewById(R.id.edt_searchtool);
+        TextView message = (TextView) home.findViewById(R.id.searchtest);
+
+        query.setText("blue moon");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("Sorry no results found for 'blue moon'", message.getText().toString());
+
+        query.setText("laptop");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        ListView results = (ListView) home.findViewById(R.id.list_search);
+        JSONArray found = store(configureURLS.URLSearchList + "laptop", null).getJSONArray("data");
+        assertEquals(View.VISIBLE, results.getVisibility());
+        layout(results);
+        assertEquals(found.length(), results.getChildCount());
+        for (int i = 0; i < found.length(); i++) {
+            assertEquals(found.getJSONObject(i).getString("name"), texts(results.getChildAt(i)).get(0));
+        }
+
+        tapRow(results, 1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(found.getJSONObject(1).getString("id"), ((Model) home.getApplication()).productid);
+    }
+
+    @Test
+    public void termsFromHomeShowsTheTermsAndBackReturnsHomeKeepingTheAddressId() {
+        HomeActivity home = home();
+        appManager(home).saveUseraddressid("7");
+        shadowOf(home).clickMenuItem(R.id.terms);
+        TermsAndConditions terms = follow(home, TermsAndConditions.class);
+        String shown = shadowOf((WebView) terms.findViewById(R.id.textreading)).getLastLoadData().data;
+        assertTrue(shown, shown.contains(terms.getString(R.string.dataterms).substring(0, 40)));
+
+        terms.findViewById(android.R.id.icon2).performClick();
+        follow(terms, HomeActivity.class);
+        assertEquals("7", appManager(home).getUseraddressid());
+    }
+
+    @Test
+    public void menuRowsOpenLoginAndWishlistAndRateOpensTheStoreAppOrElseTheWebPage() {
+        HomeActivity home = home();
+        shadowOf(home.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + home.getPackageName()));
+        ResolveInfo viewer = new ResolveInfo();
+        viewer.activityInfo = new ActivityInfo();
+        viewer.activityInfo.packageName = "viewer";
+        viewer.activityInfo.name = "viewer.Viewer";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, viewer);
+
+        int[] rows = {R.id.lay1, R.id.lay2, R.id.lay3};
+        String[] opened = {LoginActivity.class.getName(), WishlistActivity.class.getName(), null};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(R.id.menu_icon).performClick();
+            assertEquals(View.VISIBLE, home.findViewById(rows[i]).getVisibility());
+            home.findViewById(rows[i]).performClick();
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (opened[i] != null) {
+                assertEquals(opened[i], next.getComponent().getClassName());
+            } else {
+                assertEquals(web.getData(), next.getData());
+            }
+        }
+
+        // with a store app that answers the market link, Rate opens it
+        Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + home.getPackageName()));
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(market, viewer);
+        shadowOf(home).clickMenuItem(R.id.rate);
+        assertEquals(market.getData(), shadowOf(home).getNextStartedActivity().getData());
     }
 
     private HomeActivity home() {
         return follow(open(SplashActivity.class), HomeActivity.class);
+    }
+
+    private static View viewAll(HomeActivity home, int row) {
+        return ((ListView) home.findViewById(row)).getChildAt(0).findViewById(R.id.view_all);
     }
 
     private static int group(ExpandableListView drawer, String name) {
@@ -79,7 +201,7 @@ public class BrowseTest extends AppTest {
         throw new AssertionError("no drawer group " + name);
     }
 
-    /** A tap on a list row (not on a view inside it that takes clicks). */
+    /** A tap on a list row, not on a view inside it that takes clicks. */
     private static void tapRow(ListView list, int position) {
         layout(list);
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
@@ -96,7 +218,7 @@ public class BrowseTest extends AppTest {
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom());
     }
 
-    /** Product names of the listing's rows, in order, as its list shows them. */
+    /** Product names of the listing's rows, in order, in the list or grid that is shown. */
     private static List<String> shown(ProductListingActivity listing) {
         AbsListView list = (AbsListView) listing.findViewById(R.id.categorylist);
         if (list.getVisibility() != View.VISIBLE) {
@@ -113,12 +235,12 @@ public class BrowseTest extends AppTest {
         return names;
     }
 
-    /** The store's own product names for the given query, pages 1 to last. */
+    /** The store's own product names for the query, pages 1 to last. */
     private static List<String> pages(String query, int last) throws Exception {
         List<String> names = new ArrayList<String>();
         for (int page = 1; page <= last; page++) {
-            JSONArray data = store(configureURLS.BASE + "product/products" + query + "&limit=10&page=" + page, null).getJSONArray("data");
-            for (int i = 0; i < data.length(); i++) {
+            JSONArray data = store(configureURLS.URLDetails + page + query, null).optJSONArray("data");
+            for (int i = 0; data != null && i < data.length(); i++) {
                 names.add(data.getJSONObject(i).getString("name"));
             }
         }

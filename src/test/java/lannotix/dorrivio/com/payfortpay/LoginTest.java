@@ -80,10 +80,11 @@ public class LoginTest extends AppTest {
         idle();
         assertEquals("A password reset has been sent to demo@example.com", alertMessage());
 
-        type(login, R.id.login_email, "nobody" + System.nanoTime() + "@example.com");
+        String unknown = "nobody" + System.nanoTime() + "@example.com";
+        type(login, R.id.login_email, unknown);
         login.findViewById(R.id.login_forgot).performClick();
         idle();
-        assertEquals(true, alertMessage().startsWith("No password reset was sent"));
+        assertEquals("No password reset was sent to " + unknown, alertMessage());
     }
 
     @Test

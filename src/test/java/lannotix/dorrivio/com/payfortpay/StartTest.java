@@ -58,6 +58,7 @@ public class StartTest extends AppTest {
             assertTrue(bestsellers.contains(bestProducts.getJSONObject(i).getString("name")));
         }
         assertEquals("Welcome Guest", ((TextView) home.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("0 Orders", ((TextView) home.findViewById(R.id.user_orders)).getText().toString());
     }
 
     static JSONObject store(String url, String session) throws Exception {
