@@ -43,7 +43,15 @@ public class BrowseTest extends AppTest {
         // a category without sub-categories: a tap on its name
         int books = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group(drawer, "Books")));
         drawer.getChildAt(books - drawer.getFirstVisiblePosition()).findViewById(R.id.title).performClick();
-        assertEquals(pages("&category=33", 1), shown(follow(home, ProductListingActivity.class)));
+        ProductListingActivity listing = follow(home, ProductListingActivity.class);
+        List<String> before = shown(listing);
+        assertEquals(pages("&category=33", before.size() / 10), before);
+        ListView list = (ListView) listing.findViewById(R.id.categorylist);
+        for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            idle();
+        }
+        assertEquals(pages("&category=33", before.size() / 10 + 1), shown(listing));
 
         // a sub-category: a tap on the group's row opens it, then a tap on the child
         int clothing = group(drawer, "Clothing");
@@ -59,18 +67,6 @@ public class BrowseTest extends AppTest {
             }
         }
         assertEquals(pages("&category=18", 1), shown(follow(home, ProductListingActivity.class)));
-
-        // the seed's categories fit in one page, so the next pages are shown on the listing of all
-        viewAll(home, R.id.home_list).performClick();
-        ProductListingActivity all = follow(home, ProductListingActivity.class);
-        List<String> before = shown(all);
-        assertEquals(pages("", before.size() / 10), before);
-        ListView list = (ListView) all.findViewById(R.id.categorylist);
-        for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
-            list.scrollListBy(list.getChildAt(0).getHeight());
-            idle();
-        }
-        assertEquals(pages("", before.size() / 10 + 1), shown(all));
     }
 
     @Test
