@@ -90,12 +90,10 @@ public class LoginActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				email = mEmail.getText().toString().trim();
-				if (validEmail()) {
-					if (cd.isConnectingToInternet()) {
-						new AsycForgotPassword().execute();
-					} else {
-						alert("No Internet Connection found..Please connect to network");
-					}
+				if (cd.isConnectingToInternet()) {
+					new AsycForgotPassword().execute();
+				} else {
+					alert("No Internet Connection found..Please connect to network");
 				}
 			}
 		});
