@@ -351,6 +351,7 @@ public class Store {
         Customer other = byEmail(email);
         if (!email.isEmpty() && !email.matches(EMAIL)) return status(false, "E-Mail Address does not appear to be valid!");
         if (other != null && other != s.customer) return status(false, "E-Mail Address is already registered!");
+        if (str(b, "firstname").isEmpty() || str(b, "lastname").isEmpty()) return status(false, "First Name and Last Name are required!");
         update(s.customer, b);
         return status(true, "Success: Your account has been successfully updated.");
     }

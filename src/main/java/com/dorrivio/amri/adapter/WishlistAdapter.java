@@ -149,7 +149,7 @@ public class WishlistAdapter extends BaseAdapter {
        	 vi.setTag(holder);
        	 ViewHolder holder1=(ViewHolder)vi.getTag();
        	 holder1.name.setText(list.get(position).getItemName());  
-       	 holder1.offer.setText(list.get(position).getproductspecial());
+       	 if (!list.get(position).getproductspecial().equals("false")) holder1.offer.setText(list.get(position).getproductspecial());
        	 holder1.stock.setText(list.get(position).getdeliveryDate());
 			if (list.get(position).getitemImages().equals("")) {
 				holder1.image.setImageResource(R.drawable.ic_launcher);

@@ -90,8 +90,9 @@ public class CheckoutActivity extends Activity {
 		});
 
 		cd = new ConnectionDetector(this);
-		// A guest whose addresses are not known yet gives the guest details first.
-		if (!model.checkoutid.equals("1") && mAppmanager.getUserId().equals("")) {
+		// A guest whose addresses are not known yet gives the guest details first; "1" (shipping)
+		// and "4" (payment) mean the guest has given an address.
+		if (!model.checkoutid.equals("1") && !model.checkoutid.equals("4") && mAppmanager.getUserId().equals("")) {
 			Intent myIntent = new Intent(CheckoutActivity.this, GustRegistrationCheckout.class);
 			finish();
 			startActivity(myIntent);

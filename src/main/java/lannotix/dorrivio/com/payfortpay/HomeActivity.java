@@ -1010,7 +1010,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://play.google.com/store/apps/details?id=com.dorrivio.amri")));
+                        Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
             }
         } else if (id == R.id.terms) {
             // The class id is saved as "1" before leaving for the terms screen, and this screen is
@@ -1547,6 +1547,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 // This reverses the space encoding only for the "no results" message, so the user
                 // sees "fried rice" again rather than "fried%20rice".
                 searchword = searchword.replace("%20", " ");
+                searchlist.setVisibility(View.GONE);
                 searchtest.setText("Sorry no results found for '" + searchword + "'");
             }
         }

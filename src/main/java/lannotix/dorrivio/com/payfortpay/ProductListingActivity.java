@@ -1095,12 +1095,12 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 				listings.setVisibility(View.VISIBLE);
 				list1=com.dorrivio.Parsing.Parser.getProdctList();
 				context = getApplicationContext();
-				// This passes !flag, where the other first-page loaders pass flag, so the adapter
-				// mode depends on which view was shown last.
+				// As the paging loaders do, both views are rebound with !flag, the layout mode of
+				// the view that is showing, and flag keeps which view that is.
 				listadapter = new CopyOfProductListAdapter(context, ProductListingActivity.this, list1, !flag);
 				categorylist.setAdapter(listadapter);
 				System.out.println("1stProductListSize==="+list1.size()) ;
-				flag = false;
+				categorygrid.setAdapter(new CopyOfProductListAdapter(context, ProductListingActivity.this, list1, !flag));
 			}
 			else
 			{

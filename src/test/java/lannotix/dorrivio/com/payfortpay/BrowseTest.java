@@ -102,19 +102,24 @@ public class BrowseTest extends AppTest {
                 .getJSONObject("data").getJSONArray("products");
         assertEquals(1, wishlist.length());
         assertEquals(list.get(1), wishlist.getJSONObject(0).getString("name"));
+
+        // a sort while the grid shows sorts the grid, and List still switches back
+        listing.findViewById(R.id.lieartwo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.pricect1).performClick();
+        idle();
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(pages(orders[1], 1), shown(listing).subList(0, 10));
+        listing.findViewById(R.id.click).performClick();
+        assertEquals(View.VISIBLE, listing.findViewById(R.id.categorylist).getVisibility());
+        assertEquals(pages(orders[1], 1), shown(listing).subList(0, 10));
     }
 
     @Test
-    public void searchSaysSorryForNoMatchListsMatchesAndOpensTheOneTapped() throws Exception {
+    public void searchListsMatchesOpensTheOneTappedAndAfterAMissSaysOnlySorry() throws Exception {
         HomeActivity home = home();
         home.findViewById(R.id.edt_search).performClick();
         EditText query = (EditText) home.findViewById(R.id.edt_searchtool);
         TextView message = (TextView) home.findViewById(R.id.searchtest);
-
-        query.setText("blue moon");
-        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-        assertEquals("Sorry no results found for 'blue moon'", message.getText().toString());
 
         query.setText("laptop");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -132,6 +137,12 @@ public class BrowseTest extends AppTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(found.getJSONObject(1).getString("id"), ((Model) home.getApplication()).productid);
+
+        query.setText("blue moon");
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("Sorry no results found for 'blue moon'", message.getText().toString());
+        assertEquals(View.GONE, results.getVisibility());
     }
 
     @Test
@@ -172,6 +183,9 @@ public class BrowseTest extends AppTest {
                 assertEquals(web.getData(), next.getData());
             }
         }
+
+        shadowOf(home).clickMenuItem(R.id.rate);
+        assertEquals(web.getData(), shadowOf(home).getNextStartedActivity().getData());
 
         // with a store app that answers the market link, Rate opens it
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + home.getPackageName()));

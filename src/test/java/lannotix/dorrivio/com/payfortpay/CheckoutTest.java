@@ -62,7 +62,7 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void guestGivesDetailsAndAddressButPaymentDoesNotGoThrough() throws Exception {
+    public void guestGivesDetailsAndAddressesButPaymentDoesNotGoThrough() throws Exception {
         String session = session();
         addToCart(session, "42");
         // the countries Home loads for the pickers
@@ -89,6 +89,15 @@ public class CheckoutTest extends AppTest {
         assertEquals("5 Sand Road", text(checkout, R.id.checkout_address));
         assertEquals("5.00", text(checkout, R.id.checkout_shipping));
         assertEquals("AED 65.00", text(checkout, R.id.checkout_total));
+
+        checkout.findViewById(R.id.change_payment).performClick();
+        GuestRegistration payment = follow(checkout, GuestRegistration.class);
+        address(payment);
+        payment.findViewById(R.id.registration).performClick();
+        idle();
+        checkout = follow(payment, CheckoutActivity.class);
+        assertEquals("5 Sand Road", text(checkout, R.id.checkout_address));
+        assertEquals("5.00", text(checkout, R.id.checkout_shipping));
 
         checkout.findViewById(R.id.pay_btn).performClick();
         idle();

@@ -34,7 +34,7 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
-    public void profileShowsTheAccountAndSavesNewNamesForTheStoreAndHome() throws Exception {
+    public void profileShowsTheAccountSavesNewNamesForTheStoreAndHomeButNotAnEmptyOne() throws Exception {
         String email = newCustomer();
         ViewProfile profile = profile(signIn(email, "first1"));
         assertEquals("Pro", text(profile, R.id.profile_fname));
@@ -51,6 +51,11 @@ public class ProfileTest extends AppTest {
                 appManager(profile).getSession())).getJSONObject("data");
         assertEquals("Renamed", account.getString("firstname"));
         assertEquals("Person", account.getString("lastname"));
+
+        type(profile, R.id.profile_fname, "");
+        profile.findViewById(R.id.profile_save).performClick();
+        idle();
+        assertEquals("First Name and Last Name are required!", alertMessage());
 
         profile.findViewById(R.id.profile_back).performClick();
         assertEquals("Renamed Person", text(follow(profile, HomeActivity.class), R.id.user_name));

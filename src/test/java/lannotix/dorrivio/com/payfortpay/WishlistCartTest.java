@@ -62,6 +62,7 @@ public class WishlistCartTest extends AppTest {
 
         reloaded.findViewById(R.id.click).performClick();
         GridView grid = reloaded.findViewById(R.id.categorygrid);
+        assertEquals("", ((TextView) row(grid, 0).findViewById(R.id.offer)).getText().toString());
         grid.performItemClick(row(grid, 0), 0, 0);
         Intent next = shadowOf(reloaded).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
