@@ -168,9 +168,20 @@ public class Store {
         Thread.currentThread().join();
     }
 
+    /** For tests: offline drops every request with no reply; garbled replies with text that is not JSON. */
+    public static volatile boolean offline, garbled;
+
     // ---- HTTP ----
 
     void handle(HttpExchange ex) throws IOException {
+        if (offline) {
+            ex.close();
+            return;
+        }
+        if (garbled) {
+            send(ex, 200, "text/html", "<html>Bad gateway</html>".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         try {
             int code = 200;
             JSONObject reply;

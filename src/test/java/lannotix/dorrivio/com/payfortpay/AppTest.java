@@ -34,6 +34,8 @@ public abstract class AppTest {
     @Before
     public void freshApp() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        store.Store.offline = false;
+        store.Store.garbled = false;
         Field instance = AppManager.class.getDeclaredField("mAppManager");
         instance.setAccessible(true);
         instance.set(null, null);
