@@ -79,15 +79,14 @@ public class Parser {
 
     /**
      * Succeeds only when "success" is exactly the string "true". optString yields "" for a missing
-     * key, so a missing key counts as failure. If an exception is thrown before loginstatus is
-     * assigned, the method returns the value from the previous call.
+     * key, so a missing key counts as failure, and so does a reply that throws while parsing.
      */
     public static String Login(String data) {
         try {
             JSONObject dataObject = new JSONObject(data);
             loginstatus = dataObject.optString("success");
             // This block assumes "data" is present. If it is absent, the first optString throws
-            // and is swallowed, and fields after that point keep their old values.
+            // and the catch reports the login as failed.
             if (loginstatus.equals("true")) {
                 JSONObject jObject = dataObject.optJSONObject("data");
                 sessionids = jObject.optString("session").toString();
@@ -107,6 +106,7 @@ public class Parser {
             }
 
         } catch (Exception e) {
+            loginstatus = "false";
         }
         return loginstatus;
     }
@@ -170,6 +170,7 @@ public class Parser {
             JSONObject dataObject = new JSONObject(data);
             sdk_token = dataObject.optString("sdk_token");
         } catch (Exception e) {
+            sdk_token = "";
         }
 
         return sdk_token;
@@ -179,8 +180,7 @@ public class Parser {
     }
     /**
      * Fills id and Country as parallel arrays, so the entry at index n in both describes the same
-     * country. Unlike most methods here, it returns a local status, so a parse failure returns
-     * null rather than a stale value.
+     * country. It returns a local status, so a parse failure returns null.
      */
     public static String CountryListing(String data) throws Exception {
         String CountryStatus = null;
@@ -207,7 +207,7 @@ public class Parser {
                 }
 
             } else {
-                errormessage = new JSONObject(data).getString("success");
+                errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
 
@@ -256,7 +256,7 @@ public class Parser {
                 errormessagestate = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            statestatus = "false";
         }
 
         return statestatus;
@@ -295,6 +295,7 @@ public class Parser {
                 regerror = dataObject.optJSONObject("error").optString("warning").toString();
             }
         } catch (Exception e) {
+            registerstatus = "false";
         }
 
         return registerstatus;
@@ -342,7 +343,7 @@ public class Parser {
             }
 
         } catch (Exception e) {
-
+            Forgotpassstatus = "FALSE";
         }
 
         return Forgotpassstatus;
@@ -363,6 +364,7 @@ public class Parser {
                 pupdate_message = dataObject.optString("message").toString();
             }
         } catch (Exception e) {
+            pupdate_status = "false";
         }
 
         return pupdate_status;
@@ -391,6 +393,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
+            statusviewprofle = "false";
         }
 
         return statusviewprofle;
@@ -434,7 +437,7 @@ public class Parser {
             }
 
         } catch (Exception e) {
-
+            conformpassstatus = "FALSE";
         }
 
         return conformpassstatus;
@@ -456,6 +459,7 @@ public class Parser {
                 Changepasswordmessage = dataObject.optString("message").toString();
             }
         } catch (Exception e) {
+            Changepasswordstatus = "False";
         }
 
         return Changepasswordstatus;
@@ -502,7 +506,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            productliststatus = "false";
         }
 
         return productliststatus;
@@ -543,7 +547,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            productliststatus = "false";
         }
 
         return productliststatus;
@@ -672,6 +676,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productliststatusd = "false";
         }
 
         return productliststatusd;
@@ -713,13 +718,12 @@ public class Parser {
                 int counts = jArrays.length();
                 if (data.contains("products")) {
                     sizeee="true";
+                    // One list for all groups, so getProdctListfeatured holds every group's
+                    // products in order.
+                    productlistf = new ArrayList<CopyOfProductListItems>();
                     for (int k = 0; k < counts; k++) {
                         JSONArray PlistArray = jArrays.getJSONObject(k).getJSONArray("products");
                         productlistlenf = PlistArray.length();
-                        // The list is recreated for each group, so after the loop
-                        // getProdctListfeatured holds only the last group's products. With no
-                        // groups, it keeps the previous list.
-                        productlistf = new ArrayList<CopyOfProductListItems>();
 
                         for (int count = 0; count < productlistlenf; count++) {
                             JSONObject kobj = PlistArray.getJSONObject(count);
@@ -743,7 +747,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            productliststatusf = "false";
         }
 
         return productliststatusf;
@@ -813,6 +817,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productliststatuscart = "false";
         }
 
         return productliststatuscart;
@@ -866,6 +871,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productliststatuswishlist = "false";
         }
 
         return productliststatuswishlist;
@@ -891,6 +897,7 @@ public class Parser {
                 status = "False";
             }
         } catch (Exception e) {
+            status = "False";
         }
 
         return status;
@@ -918,6 +925,7 @@ public class Parser {
                 cartaddstatus = "false";
             }
         } catch (Exception e) {
+            cartaddstatus = "false";
         }
 
         return cartaddstatus;
@@ -929,8 +937,7 @@ public class Parser {
     }
 
     /**
-     * Like the featured list, homeBannerdata is rebuilt for each group, so only the last group's
-     * banners remain.
+     * Like the featured list, homeBannerdata is built once and holds every group's banners.
      */
     public static String Producthomebanner(String data) throws Exception {
 
@@ -945,11 +952,11 @@ public class Parser {
                 JSONArray jArrays = cobj.optJSONArray("data");
 
                 int counts = jArrays.length();
+                homeBannerdata = new ArrayList<Homebannerdata>();
 
                 for (int k = 0; k < counts; k++) {
                     JSONArray PlistArray = jArrays.getJSONObject(k).getJSONArray("banners");
                     bannerlenghth = PlistArray.length();
-                    homeBannerdata = new ArrayList<Homebannerdata>();
 
                     for (int count = 0; count < bannerlenghth; count++) {
                         JSONObject kobj = PlistArray.getJSONObject(count);
@@ -966,7 +973,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            bannerstatus = "false";
         }
 
         return bannerstatus;
@@ -1019,7 +1026,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            productliststatusbs = "false";
         }
 
         return productliststatusbs;
@@ -1089,7 +1096,7 @@ public class Parser {
                 errormessage = new JSONObject(data).getString("message");
             }
         } catch (Exception e) {
-
+            categorystatus = "false";
         }
 
         return categorystatus;
@@ -1150,6 +1157,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            OrderHistoryStatus = "false";
         }
 
         return OrderHistoryStatus;
@@ -1224,6 +1232,7 @@ public class Parser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            productHistoryStatus = "false";
         }
 
         return productHistoryStatus;
@@ -1259,7 +1268,7 @@ public class Parser {
             }
 
         } catch (Exception e) {
-
+            addressstatus = "false";
         }
 
         return addressstatus;
@@ -1290,7 +1299,7 @@ public class Parser {
             }
 
         } catch (Exception e) {
-
+            Paymentstatus = "false";
         }
 
         return Paymentstatus;
@@ -1328,7 +1337,7 @@ public class Parser {
                 Shipingmethos = 0;
             }
         } catch (Exception e) {
-
+            shippingmethodstatus = "false";
         }
 
         return shippingmethodstatus;

@@ -120,7 +120,8 @@ public class CopyOfProductListItems implements Comparable<CopyOfProductListItems
 	
 	public static Comparator<CopyOfProductListItems> COMPARE_BY_price = new Comparator<CopyOfProductListItems>() {
 		public int compare(CopyOfProductListItems one, CopyOfProductListItems other) {
-			return one.getproductprice().compareTo(other.getproductprice());
+			return Double.compare(Double.parseDouble(one.getproductprice()),
+					Double.parseDouble(other.getproductprice()));
 		}
 	};
 	public static Comparator<CopyOfProductListItems> COMPARE_BY_Rate = new Comparator<CopyOfProductListItems>() {
@@ -131,6 +132,7 @@ public class CopyOfProductListItems implements Comparable<CopyOfProductListItems
 
 	@Override
 	public int compareTo(CopyOfProductListItems o) {
-		return getproductprice().compareTo(o.getproductprice());
+		return Double.compare(Double.parseDouble(getproductprice()),
+				Double.parseDouble(o.getproductprice()));
 	}
 }

@@ -35,7 +35,7 @@ import lannotix.dorrivio.com.payfortpay.R;
 public class CopyOfProductListAdapter extends BaseAdapter {
 
 	private Activity activity;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ViewHolder holder;
 	Typeface tf1;
 	Typeface tf2;
@@ -164,11 +164,11 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int positions = (Integer) v.getTag();
-					// pos is shared by the whole adapter, so two quick taps before the first task
-					// runs can both post the later product.
+					// The tapped row's product id goes with its own task, so a later tap cannot
+					// change it.
 					pos = positions;
 					AsySectionsDelete asyn = new AsySectionsDelete();
-					asyn.execute();
+					asyn.execute(list.get(positions).getproductid());
 
 				}
 			});
@@ -237,7 +237,7 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 					int positions = (Integer) v.getTag();
 					pos = positions;
 					AsySectionsDelete asyn = new AsySectionsDelete();
-					asyn.execute();
+					asyn.execute(list.get(positions).getproductid());
 
 				}
 			});
@@ -248,9 +248,9 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Posts the product at pos to the wishlist using the session from AppManager. A parse result
-	 * of exactly "true" means the product was added. Any other outcome, including a null response
-	 * or a parse failure, shows the already-exists message.
+	 * Posts the product whose id is passed to execute to the wishlist, using the session from
+	 * AppManager. A parse result of exactly "true" means the product was added. Any other outcome,
+	 * including a null response or a parse failure, shows the already-exists message.
 	 */
 	class AsySectionsDelete extends AsyncTask<String, String, String> {
 
@@ -262,16 +262,17 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 
 		@Override
 		protected String doInBackground(String... args) {
+			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistAdd
-					+ list.get(pos).getproductid(), 2, "456",
+					+ args[0], 2, "456",
 					mAppmanager.getSession());
-			System.out.println("pppppp===" + list.get(pos).getproductid());
+			System.out.println("pppppp===" + args[0]);
 			if (jsonStr != null) {
 				System.out.println("nncnncnc===" + jsonStr);
 				try {
-					// parserResp is static, so a value from an earlier call survives when this
-					// call gets no response or fails to parse.
+					// parserResp is cleared above, so a value from an earlier call cannot survive
+					// when this call gets no response or fails to parse.
 					parserResp = Parser.ProductlistFullDatawishlist(jsonStr);
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -35,7 +35,7 @@ public class HomeListAdapter extends BaseAdapter {
 
 	private Activity activity;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Typeface tf1;
 	Typeface tf2;
 	String fontpath2 = "Calibri Bold.ttf";

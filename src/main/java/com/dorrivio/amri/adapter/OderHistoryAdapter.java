@@ -24,7 +24,7 @@ public class OderHistoryAdapter extends BaseAdapter {
     Typeface tf1,tf2;
     static String parserResp;
     private ArrayList<OderListitem> list;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     Context context;
     private Activity activity;
     String rating;
@@ -40,7 +40,7 @@ public class OderHistoryAdapter extends BaseAdapter {
         this.value=itemsArray.size();
         this.list=itemsArray;
         this.flagval=flag;
-        // The static inflater is replaced by each new instance.
+        // Each instance keeps its own activity's inflater.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
@@ -75,9 +75,7 @@ public class OderHistoryAdapter extends BaseAdapter {
         // The fonts are reloaded from assets on every row bind.
         tf1= Typeface.createFromAsset(activity.getAssets(), fontpath1);
         tf2= Typeface.createFromAsset(activity.getAssets(), fontpath2);
-        // When flagval is false, convertView is returned unchanged, which may be null for a new
-        // row.
-        if(flagval){
+        // Every row is inflated and bound, whatever flagval says.
 
             vi=inflater.inflate(R.layout.oder_adapter, parent, false);
             final  ViewHolder holder = new ViewHolder();
@@ -114,7 +112,6 @@ public class OderHistoryAdapter extends BaseAdapter {
             holder1.pdtprize.setText(list.get(position).getTotal());
 
 
-        }
 
 
         return vi;

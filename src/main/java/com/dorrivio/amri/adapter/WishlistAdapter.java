@@ -51,7 +51,7 @@ public class WishlistAdapter extends BaseAdapter {
 	private String productprice[];
 	Boolean flagval;
 	int pos;
-	 private static LayoutInflater inflater=null;  
+	 private LayoutInflater inflater=null;  
      public WishlistAdapter(Context c,Activity a, ArrayList<CartItem>items, Boolean flag) {  
     		activity = a;
     		context = c;
@@ -129,11 +129,11 @@ public class WishlistAdapter extends BaseAdapter {
         holder1.wishlistadd.setTag(position);
         holder1.wishlistadd.setOnClickListener(new OnClickListener() {
         public void onClick(final View v) {
-      	  // pos is the shared field that doInBackground reads to pick the product id.
+      	  // The tapped row's product id goes with its own task, so a later tap cannot change it.
       	  final int positions = (Integer) v.getTag();
   			 pos=positions;
   			 AsySectionsDelete ocv=new AsySectionsDelete();
-  			 ocv.execute();
+  			 ocv.execute(list.get(positions).getproductid());
         }
         });
        }
@@ -167,7 +167,7 @@ public class WishlistAdapter extends BaseAdapter {
          	  final int positions = (Integer) v.getTag();
          	  pos=positions;
      			 AsySectionsDelete ocv=new AsySectionsDelete();
-     			 ocv.execute();
+     			 ocv.execute(list.get(positions).getproductid());
          }
          });	
        	 }
@@ -180,8 +180,8 @@ public class WishlistAdapter extends BaseAdapter {
 		public TextView stock,price;
     }
 	/**
-	 * Deletes the wishlist item at pos on the server. On success it reopens WishlistActivity,
-	 * otherwise it shows an alert.
+	 * Deletes the wishlist item whose product id is passed to execute on the server. On success it
+	 * reopens WishlistActivity, otherwise it shows an alert.
 	 */
 	class AsySectionsDelete extends AsyncTask<String, String, String> {
 		@Override
@@ -196,14 +196,15 @@ public class WishlistAdapter extends BaseAdapter {
 		}
 		@Override
 		protected String doInBackground(String... args) {
+			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 			// Making a request to url and getting response
 			String jsonStr = sh.makeServiceCall1(
 					configureURLS.URLWishlistDelete+
-					list.get(pos).getproductid()
+					args[0]
 					, 3,"456",mAppmanager.getSession());
-			// With no response, parserResp keeps its earlier value because it is a static field
-			// shared by every adapter instance.
+			// parserResp is cleared above, so with no response it stays null and the failure alert
+			// shows.
 			if (jsonStr != null) {
 				try {
 					parserResp = Parser.ProductlistFullDatawishlist(jsonStr);

@@ -22,6 +22,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrivio.amri.Utilities.CopyOfProductListItems;
 import com.dorrivio.amri.Utilities.configureURLS;
 
 import org.json.JSONArray;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Browsing from Home: categories, the listing's paging, sort and grid, search, terms and rate. */
@@ -112,6 +114,21 @@ public class BrowseTest extends AppTest {
         listing.findViewById(R.id.click).performClick();
         assertEquals(View.VISIBLE, listing.findViewById(R.id.categorylist).getVisibility());
         assertEquals(pages(orders[1], 1), shown(listing).subList(0, 10));
+    }
+
+    @Test
+    public void priceOrderComparesAmountsNotText() {
+        List<CopyOfProductListItems> items = new ArrayList<CopyOfProductListItems>();
+        for (String price : new String[] {"100.00", "9.00", "45.00"}) {
+            CopyOfProductListItems item = new CopyOfProductListItems();
+            item.setproductprice(price);
+            items.add(item);
+        }
+        Collections.sort(items, CopyOfProductListItems.COMPARE_BY_price);
+        assertEquals("9.00", items.get(0).getproductprice());
+        assertEquals("100.00", items.get(2).getproductprice());
+        Collections.sort(items, Collections.reverseOrder());
+        assertEquals("100.00", items.get(0).getproductprice());
     }
 
     @Test

@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrivio.Parsing.Parser;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
+import com.dorrivio.amri.adapter.OderHistoryAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,6 +57,9 @@ public class OrderHistoryTest extends AppTest {
         TextView status = (TextView) view.findViewById(R.id.stock_status);
         assertEquals("Complete", status.getText().toString());
         assertEquals(Color.parseColor("#08a74c"), status.getCurrentTextColor());
+        // an adapter made with the flag false (as the screen makes its second one) draws the row too
+        View again = new OderHistoryAdapter(history, history, Parser.getProdctOders(), false).getView(row, null, list);
+        assertEquals("Demo User", text(again, R.id.name));
 
         shadowOf(list).performItemClick(row);
         OderDetails details = follow(history, OderDetails.class);

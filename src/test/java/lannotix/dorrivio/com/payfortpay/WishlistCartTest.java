@@ -1,6 +1,7 @@
 package lannotix.dorrivio.com.payfortpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,13 @@ import com.dorrivio.amri.Utilities.AppManager;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class WishlistCartTest extends AppTest {
 
@@ -67,6 +73,34 @@ public class WishlistCartTest extends AppTest {
         Intent next = shadowOf(reloaded).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", ((Model) RuntimeEnvironment.getApplication()).productid);
+
+        // a delete that gets no reply, after the one above, fails
+        store.Store.offline = true;
+        row(grid, 0).findViewById(R.id.wishlistdelete).performClick();
+        idle();
+        assertEquals("Deletion Failed", alertMessage());
+        assertNull(shadowOf(reloaded).getNextStartedActivity());
+    }
+
+    @Test
+    public void twoQuickDeletesEachDeleteTheirOwnRow() throws Exception {
+        String session = session();
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "42", 2, "456", session);
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "47", 2, "456", session);
+        WishlistActivity wishlist = open(WishlistActivity.class);
+        ListView list = (ListView) wishlist.findViewById(R.id.categorylist);
+
+        // both taps land before either task runs
+        List<Runnable> waiting = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        row(list, 0).findViewById(R.id.wishlistdelete).performClick();
+        row(list, 1).findViewById(R.id.wishlistdelete).performClick();
+        for (Runnable task : waiting) {
+            task.run();
+        }
+        idle();
+        assertEquals(0, new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistDetails, 1, "456", session))
+                .getJSONObject("data").getJSONArray("products").length());
     }
 
     @Test
