@@ -65,6 +65,7 @@ public class FragmentColor extends Fragment {
         @Override
         protected String doInBackground(String... args) {
 
+                parserResp = null;
                 ServiceHandler sh = new ServiceHandler();
                 // The trailing 1 is passed through to ServiceHandler unchanged; the URL is built
                 // from configureURLS plus the current model.productid.
@@ -87,10 +88,12 @@ public class FragmentColor extends Fragment {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (getActivity() == null) {
+                return;
+            }
             progress_wheel.setVisibility(View.GONE);
-            // parserResp is static and only assigned on a successful parse, so a stale "true" from
-            // an earlier product can pass this check even when the current request returned null
-            // or threw.
+            // parserResp is cleared before each request, so only this product's successful parse
+            // passes this check.
             if ("true".equals(parserResp)) {
                 pdtselect = new ArrayList<ProductSelect>();
 

@@ -1151,6 +1151,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall1(configureURLS.URLOderHistory, 1, "456", mAppmanager.getSession());
             if (jsonStr != null) {
@@ -1168,13 +1169,14 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             }
 
 
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            // Only the exact string "true" counts as success. A null result from a failed or
-            // unparsable request shows "0 Orders".
-            if ("true".equals(parserResp)) {
+            // Only the exact string "true" returned by this task counts as success, whatever other
+            // tasks wrote to parserResp since. A null result from a failed or unparsable request
+            // shows "0 Orders".
+            if ("true".equals(file_url)) {
                 if (Parser.getordersize().equals("true")) {
 
 
@@ -1214,6 +1216,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp1 = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCallse(configureURLS.URLbanner, 1, "456");
             if (jsonStr != null) {
@@ -1276,6 +1279,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall1(configureURLS.URLPaymentAddress, 1, "456", mAppmanager.getSession());
 
@@ -1292,11 +1296,11 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             } else {
 
             }
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            if ("true".equals(parserResp)) {
+            if ("true".equals(file_url)) {
                 // The payment address id is stored only when parsing returned "true"; otherwise
                 // the stored value is left unchanged.
                 mAppmanager.saveUserPaymentaddr(Parser.getUserPaymentAddressId());
@@ -1320,6 +1324,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp1 = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456", mAppmanager.getSession());
             if (jsonStr != null) {
@@ -1354,8 +1359,9 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
                 startActivity(myIntent);
                 finish();
-                // The dialog is created on this finishing activity after LoginActivity starts.
-                alert("You Have Successfully Logged Out");
+                // A toast, not a dialog: this activity is finishing, and the dialog's Ok would
+                // open LoginActivity a second time.
+                Toast.makeText(getApplicationContext(), "You Have Successfully Logged Out", Toast.LENGTH_LONG).show();
 
             } else {
                 alert("Logout failed!!!");
@@ -1378,6 +1384,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall(configureURLS.URLBestSellers, 1);
             if (jsonStr != null) {
@@ -1395,11 +1402,11 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             }
 
 
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            if ("true".equals(parserResp)) {
+            if ("true".equals(file_url)) {
                 if (Parser.getProdctListBSSize().equals("true")) {
                     listview1.setVisibility(View.VISIBLE);
                     context = getApplicationContext();
@@ -1434,6 +1441,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall(configureURLS.URLDetailsfeatured, 1);
             if (jsonStr != null) {
@@ -1451,11 +1459,11 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             }
 
 
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            if ("true".equals(parserResp)) {
+            if ("true".equals(file_url)) {
                 if (Parser.getProdctListfeaturedSize().equals("true")) {
                     listview.setVisibility(View.VISIBLE);
                     context = getApplicationContext();
@@ -1498,12 +1506,12 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            // Spaces in the query are sent as "%20", so "fried rice" becomes "fried%20rice" in the
-            // request URL. The encoded value is written back into searchword, which the result
-            // messages below also read.
-            searchword = searchword.replace(" ", "%20");
-            String jsonStr = sh.makeServiceCall1(configureURLS.URLSearchList + searchword, 1, "456", mAppmanager.getSession());
+            // The query is encoded only in the request URL, so "fried rice" is sent as
+            // "fried%20rice" and '&' or '#' stay part of it; searchword, which the result
+            // messages below read, keeps the words as typed.
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLSearchList + Uri.encode(searchword), 1, "456", mAppmanager.getSession());
             if (jsonStr != null) {
                 System.out.println("dfadadd=====" + jsonStr);
                 try {
@@ -1513,11 +1521,11 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 }
             }
 
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            if ("true".equals(parserResp)) {
+            if ("true".equals(file_url)) {
 
                 // Result is rebuilt from Parser's full product list, so each new search replaces
                 // the previous results.
@@ -1544,9 +1552,6 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 }
 
             } else {
-                // This reverses the space encoding only for the "no results" message, so the user
-                // sees "fried rice" again rather than "fried%20rice".
-                searchword = searchword.replace("%20", " ");
                 searchlist.setVisibility(View.GONE);
                 searchtest.setText("Sorry no results found for '" + searchword + "'");
             }
@@ -1565,6 +1570,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
         @Override
         protected String doInBackground(String... args) {
 
+            parserResp = null;
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall(configureURLS.URLCountryList, 1);
             if (jsonStr != null) {
@@ -1581,11 +1587,11 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             }
 
 
-            return null;
+            return parserResp;
         }
 
         protected void onPostExecute(String file_url) {
-            if ("true".equals(parserResp)) {
+            if ("true".equals(file_url)) {
 
             } else {
 

@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -170,9 +171,6 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 				lienarct3=(LinearLayout) dialog.findViewById(R.id.naemct);
 				lienarct4=(LinearLayout) dialog.findViewById(R.id.namect1);
 				System.out.println("lglglgl==="+model.sortid);
-				// Opening the sort dialog switches paging to the sorted endpoint, even if the user
-				// closes the dialog without picking a sort.
-				model.classid = "sort" ;
 				// sortid "1" to "5" ticks one of the five images. Any other value ticks none.
 				if(model.sortid.equals("1"))
 				{
@@ -484,17 +482,18 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 				try
 				{
 					// The list fires the next page when the visible end reaches one short of the
-					// list size. onScroll runs on every scroll frame, so while that position
-					// holds, page can be incremented and a task started more than once. For
-					// example, 10 items with 4 visible from index 5 gives 5 + 4 = 9 = 10 - 1,
+					// list size. onScroll runs on every scroll frame, so next stays "false" from
+					// the start of a page load until its result arrives, and only one load runs.
+					// For example, 10 items with 4 visible from index 5 gives 5 + 4 = 9 = 10 - 1,
 					// which triggers a load.
-					if (lastVisibleElement == (list1.size() - 1)) {
+					if (lastVisibleElement == (list1.size() - 1) && next.equals("true")) {
 						cd = new ConnectionDetector(ProductListingActivity.this);
 						if(cd.isConnectingToInternet())
 						{
 							// page is shared by every loader and is never reset here; a sort
 							// reload starts again from page 1.
 							page++ ;
+							next = "false" ;
 
 							// classid picks which endpoint pages in. "4" means the category
 							// listing, "sort" means the sorted listing, and any other value means
@@ -536,14 +535,14 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				System.out.println("fjfhfhg==="+totalItemCount);
-				// The grid compares the adapter's total count to the list size instead of the
-				// visible end. That count can equal the size as soon as the grid is filled, so
-				// paging can start without any scroll toward the end.
-				if (totalItemCount == (list1.size())) {
+				// The grid fires the next page when its last item is on screen, one load at a
+				// time as the list does.
+				if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount && next.equals("true")) {
 
 					cd = new ConnectionDetector(ProductListingActivity.this);
 					if (cd.isConnectingToInternet()) {
 						page++;
+						next = "false";
 						if (model.classid.equals("4")) {
 							Asyncplistingcate2 plistc2 = new Asyncplistingcate2();
 							plistc2.execute();
@@ -789,6 +788,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 		protected String doInBackground(String... arg0) {
 			ServiceHandler sh = new ServiceHandler();
 
+			parserResp1 = null;
 			String jsonStr = sh.makeServiceCall1(
 					configureURLS.URLLogout, 2, "456",mAppmanager.getSession());
 
@@ -805,8 +805,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		protected void onPostExecute(String result) {
 			// parserResp1 stays null if the call returned null or parsing threw, so a failed
-			// request fails here instead of taking the else branch.
-			if (parserResp1.equals("true")) {
+			// request takes the else branch.
+			if ("true".equals(parserResp1)) {
 				mAppmanager.saveUserId("");
 				mAppmanager.saveCartcount("0");
 
@@ -816,7 +816,9 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 						LoginActivity.class);
 				finish();
 				startActivity(i);
-				alert("You Have Successfully Logged Out");
+				// A toast, not a dialog: this activity is finishing, and the dialog's Ok would
+				// open HomeActivity over the login screen.
+				Toast.makeText(getApplicationContext(), "You Have Successfully Logged Out", Toast.LENGTH_LONG).show();
 			} else {
 				alert("Logout failed!!!");
 			}
@@ -836,6 +838,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp2 = null;
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh.makeServiceCall1(
@@ -858,7 +861,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 		@SuppressLint("NewApi")
 		protected void onPostExecute(String result) {
 			mFooterView.setVisibility(View.GONE) ;
-			if (parserResp2.equals("true")) {
+			next = "true" ;
+			if ("true".equals(parserResp2)) {
 
 				list1 = com.dorrivio.Parsing.Parser.getProdctList();
 				// The first visible row is saved before the adapter is replaced, because
@@ -890,6 +894,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh.makeServiceCall1(
@@ -911,9 +916,9 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		protected void onPostExecute(String result) {
 
-			// parserResp is static and shared with the other loaders, so a value left over from an
-			// earlier task can decide this branch if this call returned null.
-			if (parserResp.equals("true")) {
+			// parserResp is static and shared with the other loaders; it is cleared before the
+			// request, so only this request's successful parse reads "true" here.
+			if ("true".equals(parserResp)) {
 				progresframe.setVisibility(View.GONE);
 				pgwheel.setVisibility(View.GONE);
 				listings.setVisibility(View.VISIBLE);
@@ -945,6 +950,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp2 = null;
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh
@@ -966,7 +972,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 		@SuppressLint("NewApi")
 		protected void onPostExecute(String result) {
 			mFooterView.setVisibility(View.GONE) ;
-			if (parserResp2.equals("true")) {
+			next = "true" ;
+			if ("true".equals(parserResp2)) {
 
 				list1 = com.dorrivio.Parsing.Parser.getProdctList();
 				int currentPosition = categorylist.getFirstVisiblePosition();
@@ -992,6 +999,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh
@@ -1012,7 +1020,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		protected void onPostExecute(String result) {
 
-			if (parserResp.equals("true")) {
+			if ("true".equals(parserResp)) {
 				progresframe.setVisibility(View.GONE);
 				pgwheel.setVisibility(View.GONE);
 				listings.setVisibility(View.VISIBLE);
@@ -1043,10 +1051,13 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			pgwheel.setVisibility(View.VISIBLE);
 			listings.setVisibility(View.GONE);
 			page = 1 ;
+			// Only a chosen sort switches paging to the sorted endpoint.
+			model.classid = "sort" ;
 		}
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr;
 			// Any sortid other than 1, 2, 4 or 5 falls through to rating-descending, which is how
@@ -1089,7 +1100,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		protected void onPostExecute(String result) {
 
-			if (parserResp.equals("true")) {
+			if ("true".equals(parserResp)) {
 				progresframe.setVisibility(View.GONE);
 				pgwheel.setVisibility(View.GONE);
 				listings.setVisibility(View.VISIBLE);
@@ -1124,6 +1135,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 		@Override
 		protected String doInBackground(String... arg0) {
+			parserResp2 = null;
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr;
@@ -1166,7 +1178,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 		protected void onPostExecute(String result) {
 			mFooterView.setVisibility(View.GONE);
 			pgwheel.setVisibility(View.GONE);
-			if (parserResp2.equals("true")) {
+			next = "true";
+			if ("true".equals(parserResp2)) {
 
 				list1 = com.dorrivio.Parsing.Parser.getProdctList();
 				int currentPosition = categorylist.getFirstVisiblePosition();

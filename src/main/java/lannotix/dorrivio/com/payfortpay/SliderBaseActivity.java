@@ -42,10 +42,10 @@ public abstract class SliderBaseActivity extends ActionBarActivity {
      private NavDrawerListAdapter navigationDrawerAdapter;
      private Toolbar toolbar;
 	List<Categories> Cats;
-	public static ActionBarDrawerToggle drawerToggle;
+	public ActionBarDrawerToggle drawerToggle;
 
-    protected static ExpandableListView leftDrawerList;
-    protected static DrawerLayout drawerLayout;
+    protected ExpandableListView leftDrawerList;
+    protected DrawerLayout drawerLayout;
 	private NavDrawerListAdapter adapter;
 	public static List<String> mListSpring= new ArrayList<String>();
 	private List<NavDrawer> mList = new ArrayList<NavDrawer>();
@@ -116,7 +116,7 @@ public abstract class SliderBaseActivity extends ActionBarActivity {
 		leftDrawerList.setAdapter(listAdapter);
 
         // setOnGroupExpandListener is called again further down, and that later listener replaces
-        // this one, so mIsExpanded is only ever cleared here and never set to true.
+        // this one, so the later listener sets mIsExpanded as well.
         leftDrawerList.setOnGroupExpandListener(new OnGroupExpandListener() {
 
             @Override
@@ -191,6 +191,7 @@ public abstract class SliderBaseActivity extends ActionBarActivity {
                     leftDrawerList.collapseGroup(lastExpandedPosition);
                 }
                 lastExpandedPosition = i;
+                mIsExpanded = true;
 
             }
         });

@@ -113,16 +113,14 @@ public class TermsAndConditions extends Activity {
 
 				
 
-				// Html.fromHtml turns the markup into plain text, so the body tag and style only
-				// shape the text as it is parsed, and the WebView gets the resulting string.
-				String youtContentStr = String
-						.valueOf(Html
-								.fromHtml("<![CDATA[<body style=\"text-align:justify;  \">"
+				// The markup goes to the WebView as it is, so the body style justifies the text;
+				// loadDataWithBaseURL takes it unencoded, so '#' and '%' in the text stay text.
+				String youtContentStr = "<body style=\"text-align:justify;  \">"
 										+ getResources().getString(
 												R.string.dataterms)
-										+ "</body>]]>"));
+										+ "</body>";
 
-				textreading.loadData(youtContentStr, "text/html", "utf-8");
+				textreading.loadDataWithBaseURL(null, youtContentStr, "text/html", "utf-8", null);
 				
 				
 		

@@ -443,8 +443,9 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 		protected String doInBackground(String... params) {
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
-			// The response is parsed into the static parserResp1. A null response leaves the
-			// earlier value in place.
+			// The response is parsed into the static parserResp1, cleared first so a null
+			// response leaves it null.
+			parserResp1 = null;
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456",mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
@@ -460,11 +461,13 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 		protected void onPostExecute(String result) {
 			// The dialog is dismissed in both branches because it was made non-cancelable and
 			// would otherwise block the screen. On success the stored user id and cart count are
-			// reset, and onCreateOptionsMenu reads the empty user id as logged out.
+			// reset, and onCreateOptionsMenu, rerun by invalidateOptionsMenu, reads the empty
+			// user id as logged out.
 			if("true".equals(parserResp1)){
 				pDialog.dismiss();
 				mAppmanager.saveUserId("");
 				mAppmanager.saveCartcount("0");
+				invalidateOptionsMenu();
 				Intent myIntent = new Intent(WishlistActivity.this, LoginActivity.class);			
 				startActivity(myIntent);
 				alert("You Have Successfully Logged Out");
@@ -492,6 +495,7 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 			ServiceHandler sh = new ServiceHandler();
 			// The response fills Parser's wishlist list as a side effect, and the adapters and
 			// click handlers here read that list later.
+			parserResp = null;
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistDetails, 1, "456",mAppmanager.getSession());
 
 			if (jsonStr != null) {
@@ -508,9 +512,12 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 		@Override
 		protected void onPostExecute(String result) {
 
-			// parserResp is static and is written only when the response is not null and parses
-			// without an exception. Anything other than "true", including null, is treated the
-			// same as an empty wishlist.
+			if (isFinishing()) {
+				return;
+			}
+			// parserResp is static; it is cleared before the request and written only when the
+			// response is not null and parses without an exception. Anything other than "true",
+			// including null, is treated the same as an empty wishlist.
 			if("true".equals(parserResp)){
 				progresframe.setVisibility(View.GONE);
 				pgwheel.setVisibility(View.GONE);

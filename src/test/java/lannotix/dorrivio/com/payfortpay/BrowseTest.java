@@ -3,6 +3,7 @@ package lannotix.dorrivio.com.payfortpay;
 import static lannotix.dorrivio.com.payfortpay.StartTest.store;
 import static lannotix.dorrivio.com.payfortpay.StartTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +29,9 @@ import com.dorrivio.amri.Utilities.configureURLS;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,8 +51,11 @@ public class BrowseTest extends AppTest {
         ProductListingActivity listing = follow(home, ProductListingActivity.class);
         List<String> before = shown(listing);
         assertEquals(pages("&category=33", before.size() / 10), before);
+        // the sort dialog closed without a choice leaves the paging on the category
+        listing.findViewById(R.id.lieartwo).performClick();
+        ShadowDialog.getLatestDialog().cancel();
         ListView list = (ListView) listing.findViewById(R.id.categorylist);
-        for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+        for (int i = 0; i < 60 && shown(listing).size() == before.size(); i++) {
             list.scrollListBy(list.getChildAt(0).getHeight());
             idle();
         }
@@ -69,6 +75,90 @@ public class BrowseTest extends AppTest {
             }
         }
         assertEquals(pages("&category=18", 1), shown(follow(home, ProductListingActivity.class)));
+    }
+
+    /** Home with a count of the group-head hook's calls. */
+    public static class CountingHome extends HomeActivity {
+        int heads;
+
+        @Override
+        public void setOnGroupHeadClickListener(ExpandableListView parent, View v, int groupPosition, long id) {
+            heads++;
+            super.setOnGroupHeadClickListener(parent, v, groupPosition, id);
+        }
+    }
+
+    @Test
+    public void drawerKeepsOneGroupOpenAndATapWhileOneIsOpenReachesTheHookEvenWithASecondHome() {
+        follow(open(SplashActivity.class), HomeActivity.class);
+        CountingHome first = open(CountingHome.class);
+        open(HomeActivity.class);
+        ExpandableListView drawer = (ExpandableListView) first.findViewById(R.id.left_drawer);
+        int clothing = group(drawer, "Clothing");
+        int electronics = group(drawer, "Electronics");
+        tapRow(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(clothing)));
+        assertEquals(0, first.heads);
+        tapRow(drawer, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(electronics)));
+        assertEquals(1, first.heads);
+        assertTrue(drawer.isGroupExpanded(electronics));
+        assertFalse(drawer.isGroupExpanded(clothing));
+    }
+
+    @Test
+    public void viewAllPagesOnlyOnAScrollToTheEndAndOneAtATime() throws Exception {
+        HomeActivity home = home();
+        viewAll(home, R.id.home_list1).performClick();
+        ProductListingActivity listing = follow(home, ProductListingActivity.class);
+        assertEquals(pages("", 1), shown(listing));
+
+        // page loads are held until the list has had another frame at its end
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ListView list = (ListView) listing.findViewById(R.id.categorylist);
+        for (int i = 0; i < 60 && held.isEmpty(); i++) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            idle();
+        }
+        AbsListView.OnScrollListener scrolls = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scrolls.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+        for (Runnable load : held) {
+            load.run();
+        }
+        idle();
+        assertEquals(pages("", 2), shown(listing));
+    }
+
+    @Test
+    public void listingsWithNoReplySayNoProductsFoundAndAPageWithNoReplyAddsNothing() throws Exception {
+        HomeActivity home = home();
+        ExpandableListView drawer = (ExpandableListView) home.findViewById(R.id.left_drawer);
+        View books = drawer.getChildAt(drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group(drawer, "Books")))
+                - drawer.getFirstVisiblePosition()).findViewById(R.id.title);
+
+        // the first listing load of the run gets no reply
+        ProductListingActivity.parserResp = null;
+        store.Store.offline = true;
+        viewAll(home, R.id.home_list1).performClick();
+        follow(home, ProductListingActivity.class);
+        assertEquals("No products found", alertMessage());
+
+        // a category after one that loaded
+        store.Store.offline = false;
+        books.performClick();
+        ProductListingActivity listing = follow(home, ProductListingActivity.class);
+        List<String> loaded = shown(listing);
+        store.Store.offline = true;
+        books.performClick();
+        follow(home, ProductListingActivity.class);
+        assertEquals("No products found!!", alertMessage());
+
+        // the next page of the category that loaded
+        ListView list = (ListView) listing.findViewById(R.id.categorylist);
+        for (int i = 0; i < 60 && list.getLastVisiblePosition() < list.getCount() - 1; i++) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            idle();
+        }
+        assertEquals(loaded, shown(listing));
     }
 
     @Test
@@ -155,6 +245,14 @@ public class BrowseTest extends AppTest {
         assertEquals(ProductDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(found.getJSONObject(1).getString("id"), ((Model) home.getApplication()).productid);
 
+        // a search with no reply does not show the last results again
+        store.Store.offline = true;
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals("Sorry no results found for 'laptop'", message.getText().toString());
+        assertEquals(View.GONE, results.getVisibility());
+        store.Store.offline = false;
+
         query.setText("blue moon");
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
@@ -168,8 +266,9 @@ public class BrowseTest extends AppTest {
         appManager(home).saveUseraddressid("7");
         shadowOf(home).clickMenuItem(R.id.terms);
         TermsAndConditions terms = follow(home, TermsAndConditions.class);
-        String shown = shadowOf((WebView) terms.findViewById(R.id.textreading)).getLastLoadData().data;
+        String shown = shadowOf((WebView) terms.findViewById(R.id.textreading)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains(terms.getString(R.string.dataterms).substring(0, 40)));
+        assertTrue(shown, shown.contains("<body style=\"text-align:justify;"));
 
         terms.findViewById(android.R.id.icon2).performClick();
         follow(terms, HomeActivity.class);

@@ -100,6 +100,20 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void signOutWithNoReplyFailsAndKeepsTheUserOnHomeAndOnTheListing() {
+        HomeActivity home = signIn("demo@example.com", "demo123");
+        ProductListingActivity listing = open(ProductListingActivity.class);
+        store.Store.offline = true;
+        for (Activity screen : new Activity[] {home, listing}) {
+            shadowOf(screen).clickMenuItem(R.id.login);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("Logout failed!!!", alertMessage());
+            assertEquals("1", appManager(screen).getUserId());
+        }
+    }
+
+    @Test
     public void registeredCustomerLogsInAndAUsedEmailGetsTheStoresWarning() {
         LoginActivity login = loginScreen();
         login.findViewById(R.id.login_register).performClick();

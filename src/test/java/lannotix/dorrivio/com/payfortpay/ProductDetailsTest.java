@@ -1,6 +1,7 @@
 package lannotix.dorrivio.com.payfortpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -13,9 +14,16 @@ import com.dorrivio.amri.Utilities.configureURLS;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** Product details against the store stand-in: options into the cart, and the wishlist refusal. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Product details against the store stand-in: options into the cart, the colour fetch, and the wishlist refusal. */
 public class ProductDetailsTest extends AppTest {
 
     /** Opens the app as a person would (the launcher gets the session), then the product. */
@@ -50,6 +58,33 @@ public class ProductDetailsTest extends AppTest {
         assertEquals("L", options.getJSONObject(1).getString("value"));
         assertEquals("1", ((TextView) details.findViewById(android.R.id.text2)).getText().toString());
         assertEquals("1", appManager(details).getcartcount());
+    }
+
+    /** Opens the product with background tasks held; runs the details fetch and shows its result. */
+    private static ActivityController<ProductDetailsActivity> openHeld(String id, List<Runnable> held) {
+        ((Model) RuntimeEnvironment.getApplication()).productid = id;
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<ProductDetailsActivity> details = Robolectric.buildActivity(ProductDetailsActivity.class).setup();
+        held.remove(0).run();
+        idle();
+        return details;
+    }
+
+    @Test
+    public void colourFetchWithNoReplyFillsNoSpinnerAndOneEndingAfterTheScreenClosedIsDropped() {
+        openProduct("40");
+        List<Runnable> held = new ArrayList<Runnable>();
+        ActivityController<ProductDetailsActivity> details = openHeld("45", held);
+        store.Store.offline = true;
+        held.remove(0).run();
+        idle();
+        assertNull(((Spinner) details.get().findViewById(R.id.spinner)).getAdapter());
+
+        store.Store.offline = false;
+        details = openHeld("40", held);
+        details.pause().stop().destroy();
+        held.remove(0).run();
+        idle();
     }
 
     @Test

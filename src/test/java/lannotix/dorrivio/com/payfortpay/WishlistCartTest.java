@@ -20,6 +20,7 @@ import com.dorrivio.amri.Utilities.configureURLS;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -101,6 +102,18 @@ public class WishlistCartTest extends AppTest {
         idle();
         assertEquals(0, new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistDetails, 1, "456", session))
                 .getJSONObject("data").getJSONArray("products").length());
+    }
+
+    @Test
+    public void wishlistLeftBeforeItsListArrivesShowsNoDialog() {
+        session();
+        List<Runnable> held = new ArrayList<Runnable>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        WishlistActivity wishlist = Robolectric.buildActivity(WishlistActivity.class).setup().get();
+        wishlist.findViewById(android.R.id.icon2).performClick();
+        held.get(0).run();
+        idle();
+        assertNull(alertMessage());
     }
 
     @Test
