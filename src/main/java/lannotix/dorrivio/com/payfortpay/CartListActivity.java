@@ -51,8 +51,8 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
     FrameLayout            progresframe;
 
     /**
-     * Static and shared by the country lookup and both cart loaders, so a result left from one
-     * task can be read by another task's onPostExecute when nothing new was parsed.
+     * Static and shared by the country lookup and both cart loaders; each cart loader clears it
+     * before its request, so a failed load reads null rather than an earlier task's result.
      */
     static String parserResp;
     String parserResp1;
@@ -518,6 +518,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
+            parserResp = null;
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails,
@@ -633,6 +634,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
             // Creating service handler class instance
             ServiceHandler sh = new ServiceHandler();
+            parserResp = null;
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails,

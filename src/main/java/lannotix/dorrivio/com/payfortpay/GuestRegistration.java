@@ -286,6 +286,7 @@ public class GuestRegistration extends Activity {
 				public void onClick(DialogInterface dialog, int item) {
 
 					mCountry.setText(countryname[item]);
+					mSate.setText("");
 					selectedcountry = countryname[item];
 					selectedcountryid = countryid[item];
 					model.selectedcountryid = selectedcountryid;
@@ -376,6 +377,7 @@ public class GuestRegistration extends Activity {
 		@Override
 		protected String doInBackground(String... params) {
 			InputStream is = null;
+			parserResp = null;
 			try {
 				// A checkoutid of "5" builds the body with tax_id and the shipping-address URL; the
 				// check below keeps that URL for "5" and still resets checkoutid to "1".
@@ -444,12 +446,10 @@ public class GuestRegistration extends Activity {
 			}
 			
 			// If the request threw above, is stays null and the reader fails at once; the catch
-			// below logs it and parserResp keeps its value from any earlier call.
+			// below logs it and parserResp stays null.
 			try {
 
-				// The body is decoded as ISO-8859-1 while the request is sent as UTF-8, so
-				// non-Latin characters in the reply arrive altered before parsing.
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -466,8 +466,8 @@ public class GuestRegistration extends Activity {
 				Log.e("Buffer Error", "Error converting result " + e.toString());
 
 			}
-			// parserResp is static and shared with Statelist, so the result returned here may come
-			// from an earlier request when this one fails.
+			// parserResp is static and shared with Statelist; it is cleared above, so a failed
+			// request returns null rather than an earlier result.
 			return parserResp;
 		}
 

@@ -234,8 +234,7 @@ public class GustRegistrationCheckout extends Activity {
     }
     /**
      * Values are read and trimmed at click time, and the task starts only when all nine visible
-     * fields are non-empty. The email pattern and the mobile length rule are checked only in the
-     * error branch, so a filled but malformed email or a short number is still submitted.
+     * fields are non-empty, the email matches the pattern and the mobile has at least 9 characters.
      */
     public void registraionClick(View v) {
 
@@ -252,14 +251,11 @@ public class GustRegistrationCheckout extends Activity {
             state=mSate.getText().toString().trim();
             country=mCountry.getText().toString().trim();
 
-            // The matcher is consulted only in the else chain below, and only after first name and
-            // last name pass.
             pattern = Pattern.compile(EMAIL_PATTERN);
             matcher = pattern.matcher(email);
 
-            // Only emptiness is tested here, and the password fields take no part in this
-            // condition.
-            if (!fname.equals("") && !lname.equals("") && !email.equals("") && !mobilenumber.equals("") && !address.equals("") && !postcodes.equals("") && !city.equals("")&& !country.equals("")&& !state.equals("")) {
+            // The password fields take no part in this condition.
+            if (!fname.equals("") && !lname.equals("") && !email.equals("") && matcher.matches() && !mobilenumber.equals("") && mobilenumber.length() >= 9 && !address.equals("") && !postcodes.equals("") && !city.equals("")&& !country.equals("")&& !state.equals("")) {
                 GustRegistrationCheckout.AttemptingToRegistration RegTask = new GustRegistrationCheckout.AttemptingToRegistration();
                 RegTask.execute();
             } else  {
@@ -386,6 +382,7 @@ public class GustRegistrationCheckout extends Activity {
                             public void onClick(DialogInterface dialog,
                                                 int item) {
                                 mCountry.setText(countryname[item]);
+                                mSate.setText("");
                                 selectedcountry = countryname[item];
                                 selectedcountryid = countryid[item];
                                 // Model stores the selected country id so it lives at application
@@ -502,8 +499,9 @@ public class GustRegistrationCheckout extends Activity {
         protected String doInBackground(String... params) {
 
             // If the request throws, is stays null, and the reader below fails; that failure is
-            // caught and logged, and parserResp keeps its earlier value.
+            // caught and logged, and parserResp stays null.
             InputStream is = null;
+            parserResp = null;
 
             try {
                 JSONObject nameValuePair = new JSONObject();
@@ -552,7 +550,7 @@ public class GustRegistrationCheckout extends Activity {
 
             try {
                 BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(is, "iso-8859-1"), 8);
+                        new InputStreamReader(is, "UTF-8"), 8);
                 StringBuilder sb = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
@@ -566,8 +564,8 @@ public class GustRegistrationCheckout extends Activity {
             }
 
 
-            // parserResp is static and shared with Statelist, so a stale "true" from the state
-            // fetch can be returned here when the request fails.
+            // parserResp is static and shared with Statelist; it is cleared above, so a failed
+            // request returns null rather than a stale "true" from the state fetch.
             return parserResp;
         }
 

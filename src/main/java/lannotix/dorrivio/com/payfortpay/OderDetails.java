@@ -58,9 +58,8 @@ public class OderDetails extends ActionBarActivity implements
 	private ImageView mBackicon;
 	private Toolbar mToolbar;
 	/**
-	 * Written on the background thread by AsySectionsListing and read in its onPostExecute. Being
-	 * static, it is shared by all instances and keeps its value until the next successful parse
-	 * overwrites it.
+	 * Written on the background thread by AsySectionsListing and read in its onPostExecute. It is
+	 * cleared before each request, so a failed request leaves it null.
 	 */
 	static String parserResp;
 	/**
@@ -305,17 +304,18 @@ public class OderDetails extends ActionBarActivity implements
 
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
+			parserResp = null;
 			// The order id is appended directly to the endpoint, for example id 1024 gives the
 			// base URL followed by "1024"; the 1, "456" and session token are passed through
 			// unchanged.
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLHistoryProductDetails+model.order_id,1,"456",mAppmanager.getSession());
-			// A null response skips parsing and leaves parserResp at whatever it held before.
+			// A null response skips parsing and leaves parserResp null.
 			if (jsonStr != null) {
 				System.out.println("NBNBNNBNB====="+jsonStr);
 				try {
 
 					// Parser.ProductHistory returns the status string and fills the static lists
-					// read in onPostExecute; if it throws, parserResp keeps its earlier value.
+					// read in onPostExecute; if it throws, parserResp stays null.
 					parserResp = Parser.ProductHistory(jsonStr);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -325,9 +325,12 @@ public class OderDetails extends ActionBarActivity implements
 		}
 
 		protected void onPostExecute(String result) {
-			// Null leads to an alert that goes to HomeActivity. Any value other than "true" does
-			// nothing, so the spinner stays visible and the content stays hidden.
-			if (parserResp == null) {
+			// Nothing is shown once the screen is finishing. Any value other than "true" leads to an
+			// alert that goes to HomeActivity.
+			if (isFinishing()) {
+				return;
+			}
+			if (!"true".equals(parserResp)) {
 				alert("Error in netwrok!!!");
 			} else {
 				if (parserResp.equals("true")) {
@@ -501,6 +504,7 @@ public class OderDetails extends ActionBarActivity implements
 
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
+			parserResp1 = null;
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout,2,"456",mAppmanager.getSession());
 			
 			

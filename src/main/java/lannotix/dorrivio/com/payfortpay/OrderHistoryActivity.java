@@ -326,12 +326,12 @@ public class OrderHistoryActivity extends ActionBarActivity
 
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
+			parserResp = null;
 
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLOderHistory,
 					1, "456", mAppmanager.getSession());
 
-			// A null response leaves parserResp unchanged, so onPostExecute may act on an earlier
-			// run's value.
+			// A null response leaves parserResp null, so onPostExecute shows the "no history" dialog.
 			if (jsonStr != null) {
 				System.out.println("hhhhhhh=====" + jsonStr);
 				try {
@@ -397,6 +397,7 @@ public class OrderHistoryActivity extends ActionBarActivity
 		protected String doInBackground(String... args) {
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();
+			parserResp1 = null;
 
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456", mAppmanager.getSession());
 

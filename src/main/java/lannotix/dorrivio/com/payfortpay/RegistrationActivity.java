@@ -311,7 +311,7 @@ public class RegistrationActivity extends Activity {
 						mCountry.setText(countryname[item]);
 						selectedcountry = countryname[item];
 						selectedcountryid = countryid[item];
-						mSate.setText("Select State");
+						mSate.setText("");
 						model.selectedcountryid=selectedcountryid;
 						// Drop the cached state dialog so it is rebuilt for the new country
 						removeDialog(ASTATE);
@@ -382,7 +382,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected void onPostExecute(String file_url) {
 
-			if (parserResp1.equals("true")) {
+			if ("true".equals(parserResp1)) {
 			}
 
 		}
@@ -420,7 +420,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected void onPostExecute(String file_url) {
 			pDialog.dismiss();
-			if (parserResp.equals("true")) {
+			if ("true".equals(parserResp)) {
 
 			}
 
@@ -444,6 +444,7 @@ public class RegistrationActivity extends Activity {
 		protected String doInBackground(String... params) {
 
 			InputStream is = null;
+			parserResp = null;
 
 			JSONObject nameValuePair = null;
 
@@ -498,7 +499,7 @@ public class RegistrationActivity extends Activity {
 			}
 			try {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(
-						is, "iso-8859-1"), 8);
+						is, "UTF-8"), 8);
 				StringBuilder sb = new StringBuilder();
 				String line = null;
 				while ((line = reader.readLine()) != null) {
@@ -520,7 +521,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected void onPostExecute(final String response) {
 
-			if (parserResp.equals("true")) {
+			if ("true".equals(parserResp)) {
 				Toast.makeText(getApplicationContext(), "Registration successfully completed please login to continue", Toast.LENGTH_LONG).show();
 				mAppManager.saveUserName(email);
 				mAppManager.saveUserPassword(password);
@@ -532,7 +533,7 @@ public class RegistrationActivity extends Activity {
 				Intent i = new Intent(RegistrationActivity.this, LoginActivity.class);
 				finish();
 				startActivity(i);
-			} else if (parserResp.equals("false")) {
+			} else if ("false".equals(parserResp)) {
 				alert(Parser.getRegError());
 
 			}

@@ -107,6 +107,33 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void guestFormsStayWithNoReplyAndANewCountryNeedsItsState() throws Exception {
+        session();
+        Parser.CountryListing(new ServiceHandler().makeServiceCall(configureURLS.URLCountryList, 1));
+        GustRegistrationCheckout details = open(GustRegistrationCheckout.class);
+        type(details, R.id.username, "lina@example.com");
+        type(details, R.id.edt_mobile, "0501112222");
+        address(details);
+        store.Store.offline = true;
+        details.findViewById(R.id.registration).performClick();
+        idle();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        store.Store.offline = false;
+
+        GuestRegistration shipping = open(GuestRegistration.class);
+        address(shipping);
+        pick(shipping, R.id.country, 0);
+        shipping.findViewById(R.id.registration).performClick();
+        idle();
+        assertEquals("Enter your state!", String.valueOf(((EditText) shipping.findViewById(R.id.state)).getError()));
+        pick(shipping, R.id.state, 0);
+        store.Store.offline = true;
+        shipping.findViewById(R.id.registration).performClick();
+        idle();
+        assertNull(shadowOf(shipping).getNextStartedActivity());
+    }
+
+    @Test
     public void signedInPaidCheckoutMakesTheOrderAndEmptiesTheCart() throws Exception {
         String email = "buyer" + System.nanoTime() + "@example.com";
         new ServiceHandler().makeServiceCall1(configureURLS.URLRegister, 2, "456", null, "{\"email\":\"" + email

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 
@@ -146,6 +147,46 @@ public class LoginTest extends AppTest {
         assertEquals("Enter a valid mobile number", String.valueOf(error(form, R.id.edt_mobile)));
         assertNull(error(form, R.id.postcode));
         assertSame("no request was made", statePicker, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void newCountryNeedsItsStatePickedBeforeRegistering() {
+        follow(open(SplashActivity.class), HomeActivity.class);
+        RegistrationActivity form = open(RegistrationActivity.class);
+        fill(form, "state" + System.nanoTime() + "@example.com", "0501234567");
+        pick(form, R.id.country, "India");
+        AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
+        form.findViewById(R.id.registration).performClick();
+        idle();
+        assertEquals("Enter your state!", String.valueOf(error(form, R.id.state)));
+        assertSame("no request was made", latest, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void registrationOrStateListWithNoReplyIsNoSuccessAndNoCrash() {
+        follow(open(SplashActivity.class), HomeActivity.class);
+        RegistrationActivity form = open(RegistrationActivity.class);
+        fill(form, "down" + System.nanoTime() + "@example.com", "0501234567");
+        store.Store.offline = true;
+        form.findViewById(R.id.registration).performClick();
+        idle();
+        assertNull(shadowOf(form).getNextStartedActivity());
+        pick(form, R.id.country, "India");
+    }
+
+    @Test
+    public void registrationSucceedsThoughTheLogoutAfterItGetsNoReply() {
+        follow(open(SplashActivity.class), HomeActivity.class);
+        RegistrationActivity form = open(RegistrationActivity.class);
+        fill(form, "nolog" + System.nanoTime() + "@example.com", "0501234567");
+        // the registration is answered; the logout it starts is not
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            task.run();
+            store.Store.offline = true;
+        });
+        form.findViewById(R.id.registration).performClick();
+        idle();
+        follow(form, LoginActivity.class);
     }
 
     /** Fills the registration form, choosing the country and state from their pickers. */

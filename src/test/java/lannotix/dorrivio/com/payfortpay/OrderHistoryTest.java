@@ -1,6 +1,7 @@
 package lannotix.dorrivio.com.payfortpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import com.dorrivio.amri.adapter.OderHistoryAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Order history from Home's menu "Orders", and one order's details. */
@@ -77,6 +80,25 @@ public class OrderHistoryTest extends AppTest {
         assertEquals("2", text(details, R.id.qty));
         JSONArray totals = order.getJSONArray("totals");
         assertEquals("AED " + totals.getJSONObject(totals.length() - 1).getString("value"), text(details, R.id.amound));
+
+        // no reply, then an order the store does not know: an error, not the order above
+        store.Store.offline = true;
+        open(OderDetails.class);
+        assertEquals("Error in netwrok!!!", alertMessage());
+        store.Store.offline = false;
+        ShadowAlertDialog.reset();
+        ((Model) RuntimeEnvironment.getApplication()).order_id = "999";
+        open(OderDetails.class);
+        assertEquals("Error in netwrok!!!", alertMessage());
+    }
+
+    @Test
+    public void orderLeftWhileLoadingShowsNoDialog() {
+        store.Store.offline = true;
+        OderDetails details = Robolectric.buildActivity(OderDetails.class).create().get();
+        details.onBackPressed();
+        idle();
+        assertNull(alertMessage());
     }
 
     @Test

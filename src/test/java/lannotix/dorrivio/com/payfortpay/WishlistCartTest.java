@@ -137,6 +137,24 @@ public class WishlistCartTest extends AppTest {
     }
 
     @Test
+    public void cartThatGetsNoReplyShowsNoEarlierCart() {
+        addToCart(session(), "42");
+        open(CartListActivity.class);
+        store.Store.offline = true;
+        CartListActivity cart = open(CartListActivity.class);
+        assertEquals("Cart is empty !", alertMessage());
+        assertEquals("0", appManager(cart).getcartcount());
+
+        store.Store.offline = false;
+        open(CartListActivity.class);
+        store.Store.offline = true;
+        ((Model) RuntimeEnvironment.getApplication()).modelcart = "1";
+        cart = open(CartListActivity.class);
+        assertEquals("No products found", alertMessage());
+        assertEquals("0", appManager(cart).getcartcount());
+    }
+
+    @Test
     public void emptiedCartSaysNoProductsFound() {
         addToCart(session(), "42");
 
