@@ -170,7 +170,6 @@ public class Parser {
             JSONObject dataObject = new JSONObject(data);
             sdk_token = dataObject.optString("sdk_token");
         } catch (Exception e) {
-            sdk_token = "";
         }
 
         return sdk_token;
