@@ -40,7 +40,6 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 	Typeface tf1;
 	Typeface tf2;
 	String rating;
-	int pos;
 	int value;
 	Boolean flagval;
 	Context context;
@@ -166,7 +165,6 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 					int positions = (Integer) v.getTag();
 					// The tapped row's product id goes with its own task, so a later tap cannot
 					// change it.
-					pos = positions;
 					AsySectionsDelete asyn = new AsySectionsDelete();
 					asyn.execute(list.get(positions).getproductid());
 
@@ -235,7 +233,6 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 				@Override
 				public void onClick(View v) {
 					int positions = (Integer) v.getTag();
-					pos = positions;
 					AsySectionsDelete asyn = new AsySectionsDelete();
 					asyn.execute(list.get(positions).getproductid());
 

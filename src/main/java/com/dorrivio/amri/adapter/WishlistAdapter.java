@@ -50,7 +50,6 @@ public class WishlistAdapter extends BaseAdapter {
 	private String productoffer[];
 	private String productprice[];
 	Boolean flagval;
-	int pos;
 	 private LayoutInflater inflater=null;  
      public WishlistAdapter(Context c,Activity a, ArrayList<CartItem>items, Boolean flag) {  
     		activity = a;
@@ -131,7 +130,6 @@ public class WishlistAdapter extends BaseAdapter {
         public void onClick(final View v) {
       	  // The tapped row's product id goes with its own task, so a later tap cannot change it.
       	  final int positions = (Integer) v.getTag();
-  			 pos=positions;
   			 AsySectionsDelete ocv=new AsySectionsDelete();
   			 ocv.execute(list.get(positions).getproductid());
         }
@@ -165,7 +163,6 @@ public class WishlistAdapter extends BaseAdapter {
          holder1.wishlistadd.setOnClickListener(new OnClickListener() {
          public void onClick(final View v) {
          	  final int positions = (Integer) v.getTag();
-         	  pos=positions;
      			 AsySectionsDelete ocv=new AsySectionsDelete();
      			 ocv.execute(list.get(positions).getproductid());
          }
