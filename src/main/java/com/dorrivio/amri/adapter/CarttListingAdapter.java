@@ -107,7 +107,7 @@ public class CarttListingAdapter extends BaseAdapter {
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails + "&key=" + list.get(pos).getproductkey(),
-					3, "456", mAppmanager.getSession());
+					ServiceHandler.DELETE, "456", mAppmanager.getSession());
 			parserResp = jsonStr == null ? null : Parser.AddingCart(jsonStr);
 			return null;
 		}

@@ -262,7 +262,7 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistAdd
-					+ args[0], 2, "456",
+					+ args[0], ServiceHandler.POST, "456",
 					mAppmanager.getSession());
 			System.out.println("pppppp===" + args[0]);
 			if (jsonStr != null) {

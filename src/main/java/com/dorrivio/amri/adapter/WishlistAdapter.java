@@ -199,7 +199,7 @@ public class WishlistAdapter extends BaseAdapter {
 			String jsonStr = sh.makeServiceCall1(
 					configureURLS.URLWishlistDelete+
 					args[0]
-					, 3,"456",mAppmanager.getSession());
+					, ServiceHandler.DELETE,"456",mAppmanager.getSession());
 			// parserResp is cleared above, so with no response it stays null and the failure alert
 			// shows.
 			if (jsonStr != null) {

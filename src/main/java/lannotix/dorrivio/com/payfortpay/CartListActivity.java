@@ -412,7 +412,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout,
-                    2, "456", mAppmanager.getSession());
+                    ServiceHandler.POST, "456", mAppmanager.getSession());
 
             if (jsonStr != null) {
                 try {
@@ -468,7 +468,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
         protected String doInBackground(String... params) {
             ServiceHandler sh = new ServiceHandler();
             String jsonStr = sh.makeServiceCall("http://www.shop.example/index.php?",
-                    1);
+                    ServiceHandler.GET);
 
 
             if (jsonStr != null) {
@@ -522,7 +522,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails,
-                    1, "456", mAppmanager.getSession());
+                    ServiceHandler.GET, "456", mAppmanager.getSession());
 
             if (jsonStr != null) {
                 System.out.println("bvbvbvb===" + jsonStr);
@@ -638,7 +638,7 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
             // Making a request to url and getting response
             String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails,
-                    1, "456", mAppmanager.getSession());
+                    ServiceHandler.GET, "456", mAppmanager.getSession());
 
             if (jsonStr != null) {
                 System.out.println("bvbvbvb===" + jsonStr);

@@ -155,7 +155,7 @@ public class CheckoutActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLShippingAddress, 1, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLShippingAddress, ServiceHandler.GET, "456", mAppmanager.getSession());
 			parserResp = jsonStr == null ? null : Parser.GetshippingAddress(jsonStr);
 			return null;
 		}
@@ -182,7 +182,7 @@ public class CheckoutActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLShippingMethods, 1, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLShippingMethods, ServiceHandler.GET, "456", mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
 					parserResp = Parser.ShipingMethods(jsonStr);
@@ -220,7 +220,7 @@ public class CheckoutActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLSdkToken, 2, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLSdkToken, ServiceHandler.POST, "456", mAppmanager.getSession());
 			if (jsonStr != null) {
 				mAppmanager.saveUserToken(lannotix.dorrivio.com.payfortpay.Parser.SDKRespons(jsonStr));
 			}
@@ -254,7 +254,7 @@ public class CheckoutActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLConfirm, 2, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLConfirm, ServiceHandler.POST, "456", mAppmanager.getSession());
 			parserResp = jsonStr == null ? null : Parser.Registration(jsonStr);
 			return null;
 		}

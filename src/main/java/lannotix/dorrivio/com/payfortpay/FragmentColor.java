@@ -67,9 +67,8 @@ public class FragmentColor extends Fragment {
 
                 parserResp = null;
                 ServiceHandler sh = new ServiceHandler();
-                // The trailing 1 is passed through to ServiceHandler unchanged; the URL is built
-                // from configureURLS plus the current model.productid.
-                String jsonStr = sh.makeServiceCall(configureURLS.URLProductDetails+"&id="+model.productid,1);
+                // A GET of the URL built from configureURLS plus the current model.productid.
+                String jsonStr = sh.makeServiceCall(configureURLS.URLProductDetails+"&id="+model.productid,ServiceHandler.GET);
                 System.out.println("hffhhhf=="+configureURLS.URLProductDetails+"&id="+model.productid);
                 if (jsonStr != null) {
                     System.out.println("pdkdkdk==="+jsonStr);

@@ -344,7 +344,7 @@ public class GuestRegistration extends Activity {
 			// country list.
 			String jsonStr = sh
 					.makeServiceCall(configureURLS.URLStateList + "&id=" + selectedcountryid,
-							1);
+							ServiceHandler.GET);
 			// A null reply leaves parserResp unchanged from the previous call.
 			if (jsonStr != null) {
 				try {

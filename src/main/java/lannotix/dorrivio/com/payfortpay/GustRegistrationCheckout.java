@@ -459,7 +459,7 @@ public class GustRegistrationCheckout extends Activity {
             ServiceHandler sh = new ServiceHandler();
 
             // Making a request to url and getting response
-            String jsonStr = sh.makeServiceCall(configureURLS.URLStateList+"&id="+selectedcountryid, 1);
+            String jsonStr = sh.makeServiceCall(configureURLS.URLStateList+"&id="+selectedcountryid, ServiceHandler.GET);
 
             if (jsonStr != null) {
                 try {

@@ -1153,7 +1153,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall1(configureURLS.URLOderHistory, 1, "456", mAppmanager.getSession());
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLOderHistory, ServiceHandler.GET, "456", mAppmanager.getSession());
             if (jsonStr != null) {
                 System.out.println("SsSsS=====" + jsonStr);
 
@@ -1218,7 +1218,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp1 = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCallse(configureURLS.URLbanner, 1, "456");
+            String jsonStr = sh.makeServiceCallse(configureURLS.URLbanner, ServiceHandler.GET, "456");
             if (jsonStr != null) {
                 System.out.println("kgdgog===" + jsonStr);
 
@@ -1281,7 +1281,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall1(configureURLS.URLPaymentAddress, 1, "456", mAppmanager.getSession());
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLPaymentAddress, ServiceHandler.GET, "456", mAppmanager.getSession());
 
             if (jsonStr != null) {
                 System.out.println("qwqwqwqwq===" + jsonStr);
@@ -1326,7 +1326,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp1 = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456", mAppmanager.getSession());
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, ServiceHandler.POST, "456", mAppmanager.getSession());
             if (jsonStr != null) {
 
                 try {
@@ -1386,7 +1386,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(configureURLS.URLBestSellers, 1);
+            String jsonStr = sh.makeServiceCall(configureURLS.URLBestSellers, ServiceHandler.GET);
             if (jsonStr != null) {
                 System.out.println("hrwrrr" + jsonStr);
 
@@ -1443,7 +1443,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(configureURLS.URLDetailsfeatured, 1);
+            String jsonStr = sh.makeServiceCall(configureURLS.URLDetailsfeatured, ServiceHandler.GET);
             if (jsonStr != null) {
                 System.out.println("hhhhhhh=====" + jsonStr);
 
@@ -1511,7 +1511,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             // The query is encoded only in the request URL, so "fried rice" is sent as
             // "fried%20rice" and '&' or '#' stay part of it; searchword, which the result
             // messages below read, keeps the words as typed.
-            String jsonStr = sh.makeServiceCall1(configureURLS.URLSearchList + Uri.encode(searchword), 1, "456", mAppmanager.getSession());
+            String jsonStr = sh.makeServiceCall1(configureURLS.URLSearchList + Uri.encode(searchword), ServiceHandler.GET, "456", mAppmanager.getSession());
             if (jsonStr != null) {
                 System.out.println("dfadadd=====" + jsonStr);
                 try {
@@ -1572,7 +1572,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
 
             parserResp = null;
             ServiceHandler sh = new ServiceHandler();
-            String jsonStr = sh.makeServiceCall(configureURLS.URLCountryList, 1);
+            String jsonStr = sh.makeServiceCall(configureURLS.URLCountryList, ServiceHandler.GET);
             if (jsonStr != null) {
 
                 try {

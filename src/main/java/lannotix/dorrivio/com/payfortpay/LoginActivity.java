@@ -153,7 +153,7 @@ public class LoginActivity extends Activity {
 				nameValuePair.put("password", password);
 
 				ServiceHandler sh = new ServiceHandler();
-				String jsonStr = sh.makeServiceCall1(configureURLS.URLLogin, 2, "456",
+				String jsonStr = sh.makeServiceCall1(configureURLS.URLLogin, ServiceHandler.POST, "456",
 						mAppManager.getSession(), nameValuePair.toString());
 				if (jsonStr != null) {
 					parserResp = Parser.Login(jsonStr);
@@ -205,7 +205,7 @@ public class LoginActivity extends Activity {
 				nameValuePair.put("email", email);
 
 				ServiceHandler sh = new ServiceHandler();
-				String jsonStr = sh.makeServiceCall1(configureURLS.URLForgotPassword, 2, "456",
+				String jsonStr = sh.makeServiceCall1(configureURLS.URLForgotPassword, ServiceHandler.POST, "456",
 						mAppManager.getSession(), nameValuePair.toString());
 				if (jsonStr != null) {
 					parserResp = Parser.forgot_password(jsonStr);

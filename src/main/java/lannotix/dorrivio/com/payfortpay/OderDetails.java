@@ -308,7 +308,7 @@ public class OderDetails extends ActionBarActivity implements
 			// The order id is appended directly to the endpoint, for example id 1024 gives the
 			// base URL followed by "1024"; the 1, "456" and session token are passed through
 			// unchanged.
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLHistoryProductDetails+model.order_id,1,"456",mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLHistoryProductDetails+model.order_id,ServiceHandler.GET,"456",mAppmanager.getSession());
 			// A null response skips parsing and leaves parserResp null.
 			if (jsonStr != null) {
 				System.out.println("NBNBNNBNB====="+jsonStr);
@@ -505,7 +505,7 @@ public class OderDetails extends ActionBarActivity implements
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
 			parserResp1 = null;
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout,2,"456",mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout,ServiceHandler.POST,"456",mAppmanager.getSession());
 			
 			
 			if (jsonStr != null) {

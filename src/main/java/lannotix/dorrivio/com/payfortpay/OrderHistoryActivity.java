@@ -329,7 +329,7 @@ public class OrderHistoryActivity extends ActionBarActivity
 			parserResp = null;
 
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLOderHistory,
-					1, "456", mAppmanager.getSession());
+					ServiceHandler.GET, "456", mAppmanager.getSession());
 
 			// A null response leaves parserResp null, so onPostExecute shows the "no history" dialog.
 			if (jsonStr != null) {
@@ -399,7 +399,7 @@ public class OrderHistoryActivity extends ActionBarActivity
 			ServiceHandler sh = new ServiceHandler();
 			parserResp1 = null;
 
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, ServiceHandler.POST, "456", mAppmanager.getSession());
 
 			if (jsonStr != null) {
 				try {

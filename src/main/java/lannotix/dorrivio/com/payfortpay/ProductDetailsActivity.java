@@ -192,7 +192,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 			parserResp = null;
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLProductDetails + "&id=" + model.productid,
-					1, "456", mAppmanager.getSession());
+					ServiceHandler.GET, "456", mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
 					parserResp = Parser.ProductlistFullDatad(jsonStr);
@@ -272,7 +272,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 				json.put("option", option);
 
 				ServiceHandler sh = new ServiceHandler();
-				String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails, 2, "456",
+				String jsonStr = sh.makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.POST, "456",
 						mAppmanager.getSession(), json.toString());
 				if (jsonStr != null) {
 					parserResp1 = Parser.AddingCart(jsonStr);
@@ -302,7 +302,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 		protected String doInBackground(String... args) {
 			parserResp2 = null;
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistAdd + model.productid, 2, "456",
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistAdd + model.productid, ServiceHandler.POST, "456",
 					mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {

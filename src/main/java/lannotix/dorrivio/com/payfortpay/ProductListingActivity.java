@@ -790,7 +790,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 
 			parserResp1 = null;
 			String jsonStr = sh.makeServiceCall1(
-					configureURLS.URLLogout, 2, "456",mAppmanager.getSession());
+					configureURLS.URLLogout, ServiceHandler.POST, "456",mAppmanager.getSession());
 
 			if (jsonStr != null) {
 				try {
@@ -842,7 +842,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh.makeServiceCall1(
-					configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page, 1, "456",mAppmanager.getSession());
+					configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page, ServiceHandler.GET, "456",mAppmanager.getSession());
 
 			if (jsonStr != null) {
 				System.out.println("ggggg=="+configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page) ;
@@ -898,7 +898,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh.makeServiceCall1(
-					configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page, 1, "456",mAppmanager.getSession());
+					configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page, ServiceHandler.GET, "456",mAppmanager.getSession());
 
 			if (jsonStr != null) {
 				System.out.println("sdadfad=="+configureURLS.URLCategoryplist + model.sproductid + "&limit=10&page="+page) ;
@@ -954,7 +954,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh
-					.makeServiceCall(configureURLS.URLDetails + page, 1);
+					.makeServiceCall(configureURLS.URLDetails + page, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				System.out.println("wewewewe====="+jsonStr) ;
@@ -1003,7 +1003,7 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			ServiceHandler sh = new ServiceHandler();
 
 			String jsonStr = sh
-					.makeServiceCall(configureURLS.URLDetails + page, 1);
+					.makeServiceCall(configureURLS.URLDetails + page, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				System.out.println("hhhhhhh====="+jsonStr) ;
@@ -1065,24 +1065,24 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			if(model.sortid.equals("4"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page +"&sort=pd.name&order=ASC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page +"&sort=pd.name&order=ASC", ServiceHandler.GET);
 			}else if(model.sortid.equals("5"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=DESC", ServiceHandler.GET);
 			}else if(model.sortid.equals("1"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=DESC", ServiceHandler.GET);
 			}else if(model.sortid.equals("2"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=ASC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=ASC", ServiceHandler.GET);
 			}
 			else
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.rating&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.rating&order=DESC", ServiceHandler.GET);
 			}
 			if (jsonStr != null) {
 				// This log always prints the rating URL, whichever sort was requested.
@@ -1142,24 +1142,24 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			if(model.sortid.equals("4"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=ASC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=ASC", ServiceHandler.GET);
 			}else if(model.sortid.equals("5"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=pd.name&order=DESC", ServiceHandler.GET);
 			}else if(model.sortid.equals("1"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=DESC", ServiceHandler.GET);
 			}else if(model.sortid.equals("2"))
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=ASC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.price&order=ASC", ServiceHandler.GET);
 			}
 			else
 			{
 				jsonStr = sh
-						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.rating&order=DESC", 1);
+						.makeServiceCall(configureURLS.URLDetails + page + "&sort=p.rating&order=DESC", ServiceHandler.GET);
 			}
 			if (jsonStr != null) {
 				System.out.println("wewewewe====="+jsonStr) ;

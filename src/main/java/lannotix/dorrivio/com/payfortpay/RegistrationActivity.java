@@ -364,7 +364,7 @@ public class RegistrationActivity extends Activity {
 
 			ServiceHandler sh = new ServiceHandler();
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout,
-					2, "MERCHANT_ID_PLACEHOLDER",mAppManager.getSession());
+					ServiceHandler.POST, "MERCHANT_ID_PLACEHOLDER",mAppManager.getSession());
 
 			if (jsonStr != null) {
 				try {
@@ -403,7 +403,7 @@ public class RegistrationActivity extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall(configureURLS.URLStateList+"&id="+selectedcountryid, 1);
+			String jsonStr = sh.makeServiceCall(configureURLS.URLStateList+"&id="+selectedcountryid, ServiceHandler.GET);
 
 			if (jsonStr != null) {
 				try {

@@ -35,13 +35,13 @@ public class SplashActivity extends Activity {
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
 			if (mAppmanager.getSession().equals("")) {
-				String jsonStr = sh.makeServiceCallse(configureURLS.URLSession, 1, "456");
+				String jsonStr = sh.makeServiceCallse(configureURLS.URLSession, ServiceHandler.GET, "456");
 				if (jsonStr == null || !"true".equals(Parser.Session(jsonStr))) {
 					return null;
 				}
 				mAppmanager.saveSession(Parser.getSession());
 			}
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLCategories, 1, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLCategories, ServiceHandler.GET, "456", mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
 					parserResp = Parser.Categories(jsonStr);

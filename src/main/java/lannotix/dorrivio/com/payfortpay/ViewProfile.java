@@ -157,7 +157,7 @@ public class ViewProfile extends Activity {
 		@Override
 		protected String doInBackground(String... args) {
 			ServiceHandler sh = new ServiceHandler();
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLAccount, 1, "456", mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLAccount, ServiceHandler.GET, "456", mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
 					parserResp = Parser.ViewProfle(jsonStr);
@@ -203,7 +203,7 @@ public class ViewProfile extends Activity {
 				nameValuePair.put("telephone", mobilenumber);
 
 				ServiceHandler sh = new ServiceHandler();
-				String jsonStr = sh.makeServiceCall1(configureURLS.URLAccount, 4, "456",
+				String jsonStr = sh.makeServiceCall1(configureURLS.URLAccount, ServiceHandler.PUT, "456",
 						mAppmanager.getSession(), nameValuePair.toString());
 				if (jsonStr != null) {
 					parserResp = Parser.ProfileUpdate(jsonStr);
@@ -244,7 +244,7 @@ public class ViewProfile extends Activity {
 				nameValuePair.put("confirm", confirmpassword);
 
 				ServiceHandler sh = new ServiceHandler();
-				String jsonStr = sh.makeServiceCall1(configureURLS.URLChangePassword, 4, "456",
+				String jsonStr = sh.makeServiceCall1(configureURLS.URLChangePassword, ServiceHandler.PUT, "456",
 						mAppmanager.getSession(), nameValuePair.toString());
 				if (jsonStr != null) {
 					parserResp = Parser.ChangePassword(jsonStr);

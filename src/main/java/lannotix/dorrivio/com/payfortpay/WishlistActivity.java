@@ -446,7 +446,7 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 			// The response is parsed into the static parserResp1, cleared first so a null
 			// response leaves it null.
 			parserResp1 = null;
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, 2, "456",mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLLogout, ServiceHandler.POST, "456",mAppmanager.getSession());
 			if (jsonStr != null) {
 				try {
 					parserResp1 = Parser.Session(jsonStr);
@@ -496,7 +496,7 @@ ConnectionCallbacks,OnConnectionFailedListener, ResultCallback<LoadPeopleResult>
 			// The response fills Parser's wishlist list as a side effect, and the adapters and
 			// click handlers here read that list later.
 			parserResp = null;
-			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistDetails, 1, "456",mAppmanager.getSession());
+			String jsonStr = sh.makeServiceCall1(configureURLS.URLWishlistDetails, ServiceHandler.GET, "456",mAppmanager.getSession());
 
 			if (jsonStr != null) {
 				System.out.println("hhhhhhh====="+jsonStr);

@@ -66,7 +66,7 @@ public class CheckoutTest extends AppTest {
         String session = session();
         addToCart(session, "42");
         // the countries Home loads for the pickers
-        Parser.CountryListing(new ServiceHandler().makeServiceCall(configureURLS.URLCountryList, 1));
+        Parser.CountryListing(new ServiceHandler().makeServiceCall(configureURLS.URLCountryList, ServiceHandler.GET));
 
         CartListActivity cart = open(CartListActivity.class);
         cart.findViewById(R.id.checkout_btn).performClick();
@@ -103,13 +103,13 @@ public class CheckoutTest extends AppTest {
         idle();
         assertEquals("Payment did not go through", alertMessage());
         assertNull(shadowOf(checkout).getNextStartedActivity());
-        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, 1, "456", session).contains("Leather Belt"));
+        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.GET, "456", session).contains("Leather Belt"));
     }
 
     @Test
     public void guestFormsStayWithNoReplyAndANewCountryNeedsItsState() throws Exception {
         session();
-        Parser.CountryListing(new ServiceHandler().makeServiceCall(configureURLS.URLCountryList, 1));
+        Parser.CountryListing(new ServiceHandler().makeServiceCall(configureURLS.URLCountryList, ServiceHandler.GET));
         GustRegistrationCheckout details = open(GustRegistrationCheckout.class);
         type(details, R.id.username, "lina@example.com");
         type(details, R.id.edt_mobile, "0501112222");
@@ -136,11 +136,11 @@ public class CheckoutTest extends AppTest {
     @Test
     public void signedInPaidCheckoutMakesTheOrderAndEmptiesTheCart() throws Exception {
         String email = "buyer" + System.nanoTime() + "@example.com";
-        new ServiceHandler().makeServiceCall1(configureURLS.URLRegister, 2, "456", null, "{\"email\":\"" + email
+        new ServiceHandler().makeServiceCall1(configureURLS.URLRegister, ServiceHandler.POST, "456", null, "{\"email\":\"" + email
                 + "\",\"password\":\"secret1\",\"firstname\":\"Sam\",\"lastname\":\"Buyer\",\"telephone\":\"0501234000\","
                 + "\"address_1\":\"7 Creek Lane\",\"city\":\"Dubai\",\"postcode\":\"00000\",\"country_id\":\"221\",\"zone_id\":\"3501\"}");
         String session = session();
-        Parser.Login(new ServiceHandler().makeServiceCall1(configureURLS.URLLogin, 2, "456", session,
+        Parser.Login(new ServiceHandler().makeServiceCall1(configureURLS.URLLogin, ServiceHandler.POST, "456", session,
                 "{\"email\":\"" + email + "\",\"password\":\"secret1\"}"));
         AppManager user = AppManager.getInstance(RuntimeEnvironment.getApplication());
         user.saveUserId(Parser.getUserId());
@@ -164,9 +164,9 @@ public class CheckoutTest extends AppTest {
         idle();
         assertEquals(HomeActivity.class.getName(), shadowOf(checkout).getNextStartedActivity().getComponent().getClassName());
 
-        String orders = new ServiceHandler().makeServiceCall1(configureURLS.URLOderHistory, 1, "456", session);
+        String orders = new ServiceHandler().makeServiceCall1(configureURLS.URLOderHistory, ServiceHandler.GET, "456", session);
         assertTrue(orders, orders.contains("\"total\":\"AED 65.00\""));
-        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, 1, "456", session)
+        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.GET, "456", session)
                 .contains("\"success\":\"false\""));
     }
 }

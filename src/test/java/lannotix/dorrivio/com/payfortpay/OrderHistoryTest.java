@@ -117,7 +117,7 @@ public class OrderHistoryTest extends AppTest {
     }
 
     private static JSONObject store(String url, String session) throws Exception {
-        return new JSONObject(new ServiceHandler().makeServiceCall1(url, 1, "456", session));
+        return new JSONObject(new ServiceHandler().makeServiceCall1(url, ServiceHandler.GET, "456", session));
     }
 
     private static String text(Activity screen, int id) {

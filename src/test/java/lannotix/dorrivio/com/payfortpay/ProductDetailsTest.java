@@ -46,7 +46,7 @@ public class ProductDetailsTest extends AppTest {
         details.findViewById(R.id.addcart).performClick();
         idle();
 
-        String reply = new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, 1, "456",
+        String reply = new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.GET, "456",
                 appManager(details).getSession());
         JSONArray rows = new JSONObject(reply).getJSONObject("data").getJSONArray("products");
         assertEquals(1, rows.length());

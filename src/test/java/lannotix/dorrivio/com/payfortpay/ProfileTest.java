@@ -24,7 +24,7 @@ public class ProfileTest extends AppTest {
         String email = "profile" + System.nanoTime() + "@example.com";
         JSONObject body = new JSONObject().put("email", email).put("password", "first1").put("confirm", "first1")
                 .put("firstname", "Pro").put("lastname", "File").put("telephone", "0507654321");
-        new ServiceHandler().makeServiceCall1(configureURLS.URLRegister, 2, "456", "", body.toString());
+        new ServiceHandler().makeServiceCall1(configureURLS.URLRegister, ServiceHandler.POST, "456", "", body.toString());
         return email;
     }
 
@@ -47,7 +47,7 @@ public class ProfileTest extends AppTest {
         profile.findViewById(R.id.profile_save).performClick();
         idle();
         assertEquals("Success: Your account has been successfully updated.", alertMessage());
-        JSONObject account = new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLAccount, 1, "456",
+        JSONObject account = new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLAccount, ServiceHandler.GET, "456",
                 appManager(profile).getSession())).getJSONObject("data");
         assertEquals("Renamed", account.getString("firstname"));
         assertEquals("Person", account.getString("lastname"));

@@ -62,7 +62,7 @@ public class StartTest extends AppTest {
     }
 
     static JSONObject store(String url, String session) throws Exception {
-        return new JSONObject(new ServiceHandler().makeServiceCall1(url, 1, "456", session));
+        return new JSONObject(new ServiceHandler().makeServiceCall1(url, ServiceHandler.GET, "456", session));
     }
 
     /** The texts a person sees in a view and the views inside it. */

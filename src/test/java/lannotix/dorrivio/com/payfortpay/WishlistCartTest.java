@@ -31,13 +31,13 @@ public class WishlistCartTest extends AppTest {
 
     /** A new store session, kept as the app keeps it. */
     static String session() {
-        Parser.Session(new ServiceHandler().makeServiceCall1(configureURLS.URLSession, 1, "456", null));
+        Parser.Session(new ServiceHandler().makeServiceCall1(configureURLS.URLSession, ServiceHandler.GET, "456", null));
         AppManager.getInstance(RuntimeEnvironment.getApplication()).saveSession(Parser.getSession());
         return Parser.getSession();
     }
 
     static void addToCart(String session, String productId) {
-        new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, 2, "456", session,
+        new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.POST, "456", session,
                 "{\"product_id\":\"" + productId + "\",\"quantity\":\"1\"}");
     }
 
@@ -54,8 +54,8 @@ public class WishlistCartTest extends AppTest {
     @Test
     public void wishlistListedOneDeletedAndOneOpened() {
         String session = session();
-        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "42", 2, "456", session);
-        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "47", 2, "456", session);
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "42", ServiceHandler.POST, "456", session);
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "47", ServiceHandler.POST, "456", session);
 
         WishlistActivity wishlist = open(WishlistActivity.class);
         assertEquals("(2 Items)", text(wishlist, R.id.wishlistno));
@@ -86,8 +86,8 @@ public class WishlistCartTest extends AppTest {
     @Test
     public void twoQuickDeletesEachDeleteTheirOwnRow() throws Exception {
         String session = session();
-        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "42", 2, "456", session);
-        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "47", 2, "456", session);
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "42", ServiceHandler.POST, "456", session);
+        new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistAdd + "47", ServiceHandler.POST, "456", session);
         WishlistActivity wishlist = open(WishlistActivity.class);
         ListView list = (ListView) wishlist.findViewById(R.id.categorylist);
 
@@ -100,7 +100,7 @@ public class WishlistCartTest extends AppTest {
             task.run();
         }
         idle();
-        assertEquals(0, new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistDetails, 1, "456", session))
+        assertEquals(0, new JSONObject(new ServiceHandler().makeServiceCall1(configureURLS.URLWishlistDetails, ServiceHandler.GET, "456", session))
                 .getJSONObject("data").getJSONArray("products").length());
     }
 
@@ -165,7 +165,7 @@ public class WishlistCartTest extends AppTest {
         CartListActivity after = follow(cart, CartListActivity.class);
         assertEquals("No products found", alertMessage());
         assertEquals("0", appManager(after).getcartcount());
-        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, 1, "456", appManager(after).getSession())
+        assertTrue(new ServiceHandler().makeServiceCall1(configureURLS.URLCartDetails, ServiceHandler.GET, "456", appManager(after).getSession())
                 .contains("\"success\":\"false\""));
     }
 }
