@@ -118,7 +118,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 					.findViewById(android.support.design.R.id.title);
 
 			img = (ImageView) convertView.findViewById(R.id.arrow);
-			v = (View) convertView.findViewById(R.id.seperation);
+			v = convertView.findViewById(R.id.seperation);
 			if (isExpanded) {
 				// Both arms show the arrow, but only a group that has children gets the down icon.
 				if (getChildrenCount(groupPosition) == 0) {
@@ -155,7 +155,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 			txtTitle = (TextView) convertView
 					.findViewById(android.support.design.R.id.title);
 			img = (ImageView) convertView.findViewById(R.id.arrow);
-			v = (View) convertView.findViewById(R.id.seperation);
+			v = convertView.findViewById(R.id.seperation);
 			if (isExpanded) {
 				if (getChildrenCount(groupPosition) == 0) {
 					img.setVisibility(View.INVISIBLE);

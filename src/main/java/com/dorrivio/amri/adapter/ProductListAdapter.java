@@ -104,7 +104,7 @@ public class ProductListAdapter extends BaseAdapter {
             // The rating text must parse as a float; an empty or non-numeric value throws
             // NumberFormatException, and null throws NullPointerException.
             Float f = Float.parseFloat(rating);
-            holder1.rating.setRating((float)f);
+            holder1.rating.setRating(f);
         }
         else if(flagval==false){
             // The grid layout has no wishlist button and no rating-value text, so those fields
@@ -130,7 +130,7 @@ public class ProductListAdapter extends BaseAdapter {
             rating=list.get(position).getproductrate();
             System.out.println("rating value=="+rating);
             Float f = Float.parseFloat(rating);
-            holder1.rating.setRating((float)f);
+            holder1.rating.setRating(f);
 
         }
 

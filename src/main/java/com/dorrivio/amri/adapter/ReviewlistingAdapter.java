@@ -101,7 +101,7 @@ public class ReviewlistingAdapter extends BaseAdapter {
 		// The review rate must be numeric text; an empty or non-numeric value throws
 		// NumberFormatException, and null throws NullPointerException.
 		Float f = Float.parseFloat(ratevalue);
-		holder1.tv_ratig.setRating((float)f);
+		holder1.tv_ratig.setRating(f);
 
 
 		holder1.tv_reviews.setText(list.get(position).getreviewtext());

@@ -35,7 +35,6 @@ import com.google.android.gms.plus.Plus;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dorrivio.Parsing.Parser;
 import com.dorrivio.amri.Utilities.AppManager;
-import com.dorrivio.amri.Utilities.ItemTotals;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
 import com.dorrivio.amri.adapter.CarttListingAdapter;
@@ -561,9 +560,9 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
 
                 cartitemno.setText("(" + Parser.getProdctListcart().size() + " Items)");
 
-                totalamnt.setText(((ItemTotals) Parser.getProdctListcartprice().get(countss-1)).getitemtotal());
+                totalamnt.setText(Parser.getProdctListcartprice().get(countss-1).getitemtotal());
                 totalcounts.setText("TOTAL(" + Parser.getProdctListcart().size() + ")");
-                model.totalamnt=(((ItemTotals) Parser.getProdctListcartprice().get(countss-1)).getitemtotal());
+                model.totalamnt=Parser.getProdctListcartprice().get(countss-1).getitemtotal();
                 // Captured as final so the animation listener can set the badge once the flip
                 // ends, for example "3" for a three-item cart.
                 final String values = Integer.toString(Parser.getProdctListcart().size());
@@ -673,8 +672,8 @@ public class CartListActivity extends ActionBarActivity implements GoogleApiClie
                 }
                 cartitemno.setText("(" + Parser.getProdctListcart().size() + " Items)");
 
-                totalamnt.setText(((ItemTotals) Parser.getProdctListcartprice().get(counts-1)).getitemtotal());
-                model.totalamnt=(((ItemTotals) Parser.getProdctListcartprice().get(counts-1)).getitemtotal());
+                totalamnt.setText(Parser.getProdctListcartprice().get(counts-1).getitemtotal());
+                model.totalamnt=Parser.getProdctListcartprice().get(counts-1).getitemtotal();
                 totalcounts.setText("TOTAL(" + Parser.getProdctListcart().size() + ")");
 
                 final String values = Integer.toString(Parser.getProdctListcart().size());

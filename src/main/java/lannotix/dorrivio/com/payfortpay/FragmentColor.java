@@ -13,7 +13,6 @@ import android.widget.Spinner;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dorrivio.Parsing.Parser;
-import com.dorrivio.amri.Utilities.ProductOptions;
 import com.dorrivio.amri.Utilities.ProductSelect;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
@@ -102,14 +101,14 @@ public class FragmentColor extends Fragment {
                     {
                         // Only three spellings count as colour options: "Colour", "Colors" and
                         // "color"; any other casing such as "Color" is skipped.
-                        if (((ProductOptions) Parser.getProductclrs().get(p)).getproducttype().equals("Colour")||((ProductOptions) Parser.getProductclrs().get(p)).getproducttype().equals("Colors")||((ProductOptions) Parser.getProductclrs().get(p)).getproducttype().equals("color")){
+                        if (Parser.getProductclrs().get(p).getproducttype().equals("Colour")||Parser.getProductclrs().get(p).getproducttype().equals("Colors")||Parser.getProductclrs().get(p).getproducttype().equals("color")){
                             objpdtselect = new ProductSelect();
-                            objpdtselect.setProdctoptnvalueId(((ProductOptions) Parser.getProductclrs().get(p)).getProdctoptnvalueId());
-                            objpdtselect.setProdctvalueId(((ProductOptions) Parser.getProductclrs().get(p)).getProdctvalueId());
-                            objpdtselect.setproductColor(((ProductOptions) Parser.getProductclrs().get(p)).getproductColor());
+                            objpdtselect.setProdctoptnvalueId(Parser.getProductclrs().get(p).getProdctoptnvalueId());
+                            objpdtselect.setProdctvalueId(Parser.getProductclrs().get(p).getProdctvalueId());
+                            objpdtselect.setproductColor(Parser.getProductclrs().get(p).getproductColor());
                             // The option type string, not a price, is what gets stored through
                             // setproductprice here.
-                            objpdtselect.setproductprice(((ProductOptions) Parser.getProductclrs().get(p)).getproducttype());
+                            objpdtselect.setproductprice(Parser.getProductclrs().get(p).getproducttype());
                             pdtselect.add(objpdtselect);
                         }
 

@@ -11,7 +11,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 
 import com.dorrivio.Parsing.Parser;
-import com.dorrivio.amri.Utilities.ProductOptions;
 import com.dorrivio.amri.Utilities.ProductRadio;
 import com.dorrivio.amri.Utilities.ProductSelect;
 
@@ -58,12 +57,12 @@ public class FragmentSize extends Fragment {
             for (int p=0;p<Parser.getProductclrs().size();p++)
             {
                 // Only "Size" and "size" count as size options.
-                if (((ProductOptions) Parser.getProductclrs().get(p)).getproducttype().equals("Size")||((ProductOptions) Parser.getProductclrs().get(p)).getproducttype().equals("size")){
+                if (Parser.getProductclrs().get(p).getproducttype().equals("Size")||Parser.getProductclrs().get(p).getproducttype().equals("size")){
                     objpdtradio = new ProductRadio();
-                    objpdtradio.setProdctoptnvalueId(((ProductOptions) Parser.getProductclrs().get(p)).getProdctoptnvalueId());
-                    objpdtradio.setProdctvalueId(((ProductOptions) Parser.getProductclrs().get(p)).getProdctvalueId());
-                    objpdtradio.setproductColor(((ProductOptions) Parser.getProductclrs().get(p)).getproductColor());
-                    objpdtradio.setproductprice(((ProductOptions) Parser.getProductclrs().get(p)).getproducttype());
+                    objpdtradio.setProdctoptnvalueId(Parser.getProductclrs().get(p).getProdctoptnvalueId());
+                    objpdtradio.setProdctvalueId(Parser.getProductclrs().get(p).getProdctvalueId());
+                    objpdtradio.setproductColor(Parser.getProductclrs().get(p).getproductColor());
+                    objpdtradio.setproductprice(Parser.getProductclrs().get(p).getproducttype());
                     pdtradio.add(objpdtradio);
                 }else {
                     // Any non-size option sets product_option_id1 to "11", but addRadioButtons

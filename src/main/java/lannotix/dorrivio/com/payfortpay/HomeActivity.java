@@ -52,7 +52,6 @@ import com.dorrivio.amri.Utilities.AllCategories;
 import com.dorrivio.amri.Utilities.AppManager;
 import com.dorrivio.amri.Utilities.ConnectionDetector;
 import com.dorrivio.amri.Utilities.CopyOfProductListItems;
-import com.dorrivio.amri.Utilities.Homebannerdata;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.SortedCategories;
 import com.dorrivio.amri.Utilities.configureURLS;
@@ -785,9 +784,9 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             for (int i = 0; i < Parser.getProdctList().size(); i++) {
                 alllist = new AllCategories();
 
-                alllist.setCategoryname(((CopyOfProductListItems) Parser.getProdctList().get(i))
+                alllist.setCategoryname(Parser.getProdctList().get(i)
                         .getProductname());
-                alllist.setCategoryid(((CopyOfProductListItems) Parser.getProdctList().get(i))
+                alllist.setCategoryid(Parser.getProdctList().get(i)
                         .getproductid());
                 categories.add(alllist);
             }
@@ -1533,8 +1532,8 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
                 for (int s = 0; s < Parser.getProdctList().size(); s++) {
 
                     ObjResult = new AllCategories();
-                    ObjResult.setCategoryid(((CopyOfProductListItems) Parser.getProdctList().get(s)).getproductid());
-                    ObjResult.setCategoryname(((CopyOfProductListItems) Parser.getProdctList().get(s)).getProductname());
+                    ObjResult.setCategoryid(Parser.getProdctList().get(s).getproductid());
+                    ObjResult.setCategoryname(Parser.getProdctList().get(s).getProductname());
                     Result.add(ObjResult);
                 }
 
@@ -1632,13 +1631,13 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
             // An empty image path shows the launcher icon instead of loading from the network.
-            if (((Homebannerdata) Parser.getProdctListbanner().get(position)).getitemimage().equals("")) {
+            if (Parser.getProdctListbanner().get(position).getitemimage().equals("")) {
                 imageView.setImageResource(R.drawable.ic_launcher);
             } else {
 
                 // Spaces in the image URL are encoded before the URL goes to Picasso, so "a b.jpg"
                 // becomes "a%20b.jpg".
-                String images = ((Homebannerdata) Parser.getProdctListbanner().get(position)).getitemimage().replace(" ", "%20").trim();
+                String images = Parser.getProdctListbanner().get(position).getitemimage().replace(" ", "%20").trim();
 
                 Picasso.with(HomeActivity.this).load(images).into(imageView);
 

@@ -36,7 +36,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dorrivio.amri.Utilities.AppManager;
 import com.dorrivio.amri.Utilities.CartItem;
 import com.dorrivio.amri.Utilities.ConnectionDetector;
-import com.dorrivio.amri.Utilities.OderListitem;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
 import com.dorrivio.amri.adapter.OderHistoryAdapter;
@@ -158,8 +157,8 @@ public class OrderHistoryActivity extends ActionBarActivity
 				// The tapped row's position indexes the parser's static order list, so the adapter
 				// must show that same list in the same order; the id is handed to OderDetails
 				// through the shared Model, not through the intent.
-				model.order_id = ((OderListitem) com.dorrivio.Parsing.Parser.getProdctOders()
-						.get(position)).getItemOrder_id();
+				model.order_id = com.dorrivio.Parsing.Parser.getProdctOders()
+						.get(position).getItemOrder_id();
 				
 				Intent myIntent = new Intent(OrderHistoryActivity.this,
 						OderDetails.class);

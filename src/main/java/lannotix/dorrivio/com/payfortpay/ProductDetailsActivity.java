@@ -28,7 +28,6 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import com.dorrivio.Parsing.Parser;
 import com.dorrivio.amri.Utilities.AppManager;
 import com.dorrivio.amri.Utilities.CopyOfProductListItems;
-import com.dorrivio.amri.Utilities.ProductImages;
 import com.dorrivio.amri.Utilities.ServiceHandler;
 import com.dorrivio.amri.Utilities.configureURLS;
 import com.dorrivio.amri.adapter.ReviewlistingAdapter;
@@ -342,7 +341,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 		public Object instantiateItem(ViewGroup container, int position) {
 			ImageView imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			String image = ((ProductImages) Parser.getProductimages().get(position)).getproductimage();
+			String image = Parser.getProductimages().get(position).getproductimage();
 			if (image.equals("")) {
 				imageView.setImageResource(R.drawable.ic_launcher);
 			} else {

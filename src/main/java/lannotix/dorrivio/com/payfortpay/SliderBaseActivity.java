@@ -247,11 +247,6 @@ public abstract class SliderBaseActivity extends ActionBarActivity {
 		
 		List<SubCategories> subCategory = new ArrayList<SubCategories>();
 		subCategory=  Parser.getSubCategories();
-		if (!(subCategory.isEmpty()) || (subCategory.size()>0))
-		{
-		subCategory = ((ArrayList)subCategory);
-
-		}
 		return subCategory;
 	}
     
