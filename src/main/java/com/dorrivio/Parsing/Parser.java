@@ -1069,12 +1069,10 @@ public class Parser {
 
                     categories.add(objcategory);
 
-                    JSONObject kob = jArray.getJSONObject(count);
-
                     // Subcategories are parsed only when the string form of "categories" is not
                     // "null". A missing key throws and ends the loop.
                     if (!kobj.getString("categories").equals("null")) {
-                        JSONArray Subcatarray = kob.getJSONArray("categories");
+                        JSONArray Subcatarray = kobj.getJSONArray("categories");
                         subcategorylength = Subcatarray.length();
                         for (int count1 = 0; count1 < subcategorylength; count1++) {
                             JSONObject kobj1 = Subcatarray.getJSONObject(count1);

@@ -135,9 +135,6 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 			} else {
 				holder.frame.setVisibility(View.GONE);
 			}
-			if (holder.image.getDrawable() == null) {
-
-			}
 
 			if (list.get(position).getproductimage().equals("")) {
 				holder.image.setBackgroundResource(R.drawable.ic_launcher);
@@ -209,9 +206,6 @@ public class CopyOfProductListAdapter extends BaseAdapter {
 				holder.sale.setText("SALE");
 			} else {
 				holder.frame.setVisibility(View.GONE);
-			}
-			if (holder.image.getDrawable() == null) {
-
 			}
 
 			if (list.get(position).getproductimage().equals("")) {

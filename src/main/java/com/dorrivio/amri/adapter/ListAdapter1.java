@@ -150,7 +150,6 @@ public class ListAdapter1 extends BaseAdapter {
             tv1.setVisibility(View.VISIBLE);
             tv1.setTextSize(13);
             tv1.setMaxLines(1);
-            tv1.setMaxLines(1);
             tv1.setTypeface(tf2);
             linearLayoutinner.addView(tv1);
 

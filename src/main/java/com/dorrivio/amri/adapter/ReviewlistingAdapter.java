@@ -96,8 +96,7 @@ public class ReviewlistingAdapter extends BaseAdapter {
 		// The author name is shown with a "by " prefix.
 		holder1.tv_username.setText("by "+list.get(position).getreviewAuther());
 		holder1.tv_date.setText(list.get(position).getreviewDate());
-		String s=list.get(position).getreviewrate();
-		String ratevalue=s;
+		String ratevalue=list.get(position).getreviewrate();
 		// The review rate must be numeric text; an empty or non-numeric value throws
 		// NumberFormatException, and null throws NullPointerException.
 		Float f = Float.parseFloat(ratevalue);

@@ -85,7 +85,6 @@ public class FragmentSize extends Fragment {
                 for (int i = 0; i < rg.getChildCount(); i++) {
                     RadioButton btn = (RadioButton) rg.getChildAt(i);
                     if (btn.getId() == checkedId) {
-                        btn.getText().toString();
                         System.out.println("jfhfhf==="+pdtradio.get(i).getproductColor());
                         model.product_option_id1 = pdtradio.get(i).getProdctoptnvalueId();
                         model.option_value_id1 = pdtradio.get(i).getProdctvalueId();

@@ -459,7 +459,6 @@ public class GuestRegistration extends Activity {
 				is.close();
 				System.out.println("jjjjj---" + sb.toString());
 				parserResp = Parser.Registration(sb.toString());
-				String jsonresponse = sb.toString();
 	
 				
 			} catch (Exception e) {

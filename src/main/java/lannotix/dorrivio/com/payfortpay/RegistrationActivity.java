@@ -509,7 +509,6 @@ public class RegistrationActivity extends Activity {
 				System.out.println("jjjjj---" + sb.toString());
 
 				parserResp = Parser.Registration(sb.toString());
-				sb.toString();
 
 			} catch (Exception e) {
 				Log.e("Buffer Error", "Error converting result " + e.toString());
