@@ -109,13 +109,13 @@ public class HomeListAdapter extends BaseAdapter {
 				int height = metrics.heightPixels;
 				// Example: on a 1080x1920 screen, each image is 360x240 and each cell is 240 wide
 				// (1080/4.5), plus a 6px right margin.
-				int imgwidth = height / 8;
+				int imgheight = height / 8;
 				CircularImageView image = new CircularImageView(context);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 						(int) (width / 4.5), LinearLayout.LayoutParams.WRAP_CONTENT);
 				layoutParams.setMargins(0, 0, 6, 0);
 				image.setPadding(0, 0, 0, 0);
-				image.setLayoutParams(new ActionBar.LayoutParams(width / 3, imgwidth));
+				image.setLayoutParams(new ActionBar.LayoutParams(width / 3, imgheight));
 				// The literal text "null" marks a category without an image. An empty string would
 				// still go to Picasso.
 				if (Parser.getCategories().get(x).getcategory_image()

@@ -130,7 +130,7 @@ public class ListAdapter extends BaseAdapter {
                 int height = metrics.heightPixels;
                 // Image height is a fifth of the screen height less 20 px; for example, a 1920 px
                 // screen gives 1920/5-20 = 364 px.
-                int imgwidth=height/5-20;
+                int imgheight=height/5-20;
 
 
                 final ImageView image = new ImageView(context);
@@ -142,7 +142,7 @@ public class ListAdapter extends BaseAdapter {
                 image.setPadding(0, 10, 10, 10);
                 // These parameters are replaced when the image is added to linearLayoutinner,
                 // which sets LinearLayout parameters for it.
-                image.setLayoutParams(new ActionBar.LayoutParams(width/3,imgwidth));
+                image.setLayoutParams(new ActionBar.LayoutParams(width/3,imgheight));
 
                 // An empty image URL shows the launcher icon instead of loading through Picasso.
                 if (Parser.getProdctListfeatured().get(x).getproductimage().equals("")) {

@@ -117,7 +117,7 @@ public class ListAdapter1 extends BaseAdapter {
             int width = metrics.widthPixels;
             int height = metrics.heightPixels;
             // A fifth of the screen height less 20 px; a 1280 px screen gives 236 px.
-            int imgwidth = height / 5-20;
+            int imgheight = height / 5-20;
 
 
             final ImageView image = new ImageView(context);
@@ -125,7 +125,7 @@ public class ListAdapter1 extends BaseAdapter {
             LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
             ll.setMargins(0, 0, 3, 0);
             image.setPadding(0, 10, 10, 10);
-            image.setLayoutParams(new ActionBar.LayoutParams(width / 3, imgwidth));
+            image.setLayoutParams(new ActionBar.LayoutParams(width / 3, imgheight));
 
             // An empty URL falls back to the launcher icon.
             if (Parser.getProdctListBS().get(x).getproductimage().equals("")) {

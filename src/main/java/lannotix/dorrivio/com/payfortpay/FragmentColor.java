@@ -49,8 +49,8 @@ public class FragmentColor extends Fragment {
 
         // The product details are fetched off the UI thread; the spinner is filled only when the
         // task finishes.
-        AsySectionsListing delete = new AsySectionsListing();
-        delete.execute();
+        AsySectionsListing plist = new AsySectionsListing();
+        plist.execute();
         return v;
     }
 

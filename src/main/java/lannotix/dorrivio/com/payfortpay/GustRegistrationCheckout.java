@@ -256,7 +256,7 @@ public class GustRegistrationCheckout extends Activity {
 
             // The password fields take no part in this condition.
             if (!fname.equals("") && !lname.equals("") && !email.equals("") && matcher.matches() && !mobilenumber.equals("") && mobilenumber.length() >= 9 && !address.equals("") && !postcodes.equals("") && !city.equals("")&& !country.equals("")&& !state.equals("")) {
-                GustRegistrationCheckout.AttemptingToRegistration RegTask = new GustRegistrationCheckout.AttemptingToRegistration();
+                AttemptingToRegistration RegTask = new AttemptingToRegistration();
                 RegTask.execute();
             } else  {
                 // Only the first failing field in this order gets focus and an error.

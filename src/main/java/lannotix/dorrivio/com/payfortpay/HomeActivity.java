@@ -576,7 +576,7 @@ public class HomeActivity extends SliderBaseActivity implements Animation.Animat
             }
 
             @Override
-            public void onPageScrollStateChanged(int int0) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
