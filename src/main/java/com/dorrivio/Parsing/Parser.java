@@ -111,9 +111,6 @@ public class Parser {
         return loginstatus;
     }
 
-    /**
-     * A static field may be declared after the method that writes it. Moving it changes nothing.
-     */
     static String Loginemail;
 
     public static String getUserId() {

@@ -296,7 +296,6 @@ public final class AppManager {
 		return mSharedPreference.getString(PREF_TAG_UseraddressId, "");
 
 	}
-	// The class id has its own key, apart from the user's address id.
 	public void saveclassid(String id) {
 		SharedPreferences.Editor editor = mSharedPreference.edit();
 		editor.putString(PREF_TAG_classId, id);

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A menu of icon rows; a picked row hands its action id to the listener. */
+/** Holds an icon menu's rows (titles and action ids) and its click listener. */
 public class IconContextMenu {
 
 	public interface IconContextMenuOnClickListener {

@@ -140,8 +140,8 @@ public class ListAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(width / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
                 ll.setMargins(0, 0, 3, 0);
                 image.setPadding(0, 10, 10, 10);
-                // These parameters are replaced when the image is added to linearLayoutinner,
-                // which sets LinearLayout parameters for it.
+                // Adding the image to linearLayoutinner turns these into LinearLayout parameters
+                // with the same width and height.
                 image.setLayoutParams(new ActionBar.LayoutParams(width/3,imgheight));
 
                 // An empty image URL shows the launcher icon instead of loading through Picasso.

@@ -53,8 +53,8 @@ public class ListAdapter1 extends BaseAdapter {
     public ListAdapter1(Context myContext,Activity activity,ArrayList<HomepageListItems> itemsArray, int count) {
         this.list=itemsArray;
         this.context = myContext;
-        // getCount always returns 1; the count argument and itemsArray are kept but not used for
-        // the cards.
+        // getCount always returns 1; the count argument is ignored, and itemsArray is kept but
+        // not used for the cards.
         length=1;
 
         this.activity = activity;

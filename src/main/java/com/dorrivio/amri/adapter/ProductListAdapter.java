@@ -74,8 +74,7 @@ public class ProductListAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View vi=convertView;
-        // Every row is inflated anew, so convertView is only returned as-is when flagval is
-        // null-free and neither branch runs.
+        // Every row is inflated anew; convertView is never reused.
         if(flagval){
 
             vi=inflater.inflate(R.layout.adapter_productlist, parent, false);
@@ -107,8 +106,8 @@ public class ProductListAdapter extends BaseAdapter {
             holder1.rating.setRating(f);
         }
         else if(flagval==false){
-            // The grid layout has no wishlist button and no rating-value text, so those fields
-            // stay null.
+            // The grid row looks up neither a wishlist button nor a rating-value text, so those
+            // fields stay null.
             vi=inflater.inflate(R.layout.adapter_gridcartlist, parent, false);
             final  ViewHolder holder = new ViewHolder();
 

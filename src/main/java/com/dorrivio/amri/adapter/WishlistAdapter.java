@@ -104,8 +104,8 @@ public class WishlistAdapter extends BaseAdapter {
     	 holder1.price.setTypeface(tf1);
     	 holder1.name.setText(list.get(position).getItemName());
     	 holder1.stock.setText(list.get(position).getdeliveryDate());
-			// The string "false" means no special offer. Any other value is shown as the offer,
-			// and the price is struck through, only in the list layout.
+			// The string "false" means no special offer. Any other value is shown as the offer;
+			// only the list layout also strikes the price through.
 			if (!list.get(position).getproductspecial().equals("false")) {
 				holder1.offer.setText(list.get(position).getproductspecial());
 				holder1.price.setPaintFlags(holder1.price.getPaintFlags()

@@ -62,8 +62,8 @@ public class GustRegistrationCheckout extends Activity {
 
     /**
      * mPassword and mConfirmpassword are hidden in setup(), so their trimmed text is normally
-     * empty, and the password checks in the else chain can only run when every required field is
-     * already filled.
+     * empty; the password checks at the end of the else chain never run, since every field before
+     * them is one that the if condition checks.
      */
     private EditText mEmail, mPassword, mConfirmpassword, mMoblenumber, mPostcode, mFname, mLname,mAddress,mCity,mCountry,mSate;
     private Button mRegistration;
@@ -511,8 +511,8 @@ public class GustRegistrationCheckout extends Activity {
                 nameValuePair.put("lastname", lname);
                 nameValuePair.put("address_1", address);
                 nameValuePair.put("city", city);
-                // zone_id comes from the state picker, and country_id comes from Model; both are
-                // null if no picker selection was made.
+                // zone_id comes from the state picker (null until a state is picked), and
+                // country_id from Model ("" until a country is picked on a registration screen).
                 nameValuePair.put("zone_id", selectedstateid);
                 nameValuePair.put("country_id", model.selectedcountryid);
                 nameValuePair.put("agree", "1");

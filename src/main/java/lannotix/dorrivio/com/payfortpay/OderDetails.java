@@ -306,8 +306,8 @@ public class OderDetails extends ActionBarActivity implements
 			ServiceHandler sh = new ServiceHandler();
 			parserResp = null;
 			// The order id is appended directly to the endpoint, for example id 1024 gives the
-			// base URL followed by "1024"; the 1, "456" and session token are passed through
-			// unchanged.
+			// base URL followed by "1024"; the GET method, "456" and session token are passed
+			// through unchanged.
 			String jsonStr = sh.makeServiceCall1(configureURLS.URLHistoryProductDetails+model.order_id,ServiceHandler.GET,"456",mAppmanager.getSession());
 			// A null response skips parsing and leaves parserResp null.
 			if (jsonStr != null) {

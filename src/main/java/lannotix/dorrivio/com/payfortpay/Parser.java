@@ -13,9 +13,8 @@ public class Parser {
     static String llastname, lfname, lerror, adressid, phone;
 
     /**
-     * A parse failure or a missing key leaves the token from the previous call in place (optString
-     * gives "" for a missing key), so a failed parse never returns null once a token has been
-     * seen.
+     * A parse failure leaves the token from the previous call in place, so a failed parse never
+     * returns null once a token has been seen; a missing key gives "" (optString's default).
      */
     public static String SDKRespons(String data) {
         try {

@@ -250,7 +250,7 @@ public class ProductDetailsActivity extends ActionBarActivity {
 	/**
 	 * Posts the product with its minimum quantity and the chosen options. The fragments keep each
 	 * option's product_option_value_id in product_option_id(1) and its product_option_id in
-	 * option_value_id(1); FragmentSize leaves "11" when the product has no size.
+	 * option_value_id(1); FragmentSize leaves "11" when the product has options but no size.
 	 */
 	class AsySectionsCart extends AsyncTask<String, String, String> {
 

@@ -390,8 +390,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 			context = getApplicationContext();
 			listadapter = new CopyOfProductListAdapter(context, this, list1, flag);
 			categorylist.setAdapter(listadapter);
-			// flag false means the next SwitchListview call shows the list view rather than the
-			// grid. The initial list adapter is built with flag true.
+			// flag false means the next SwitchListview call shows the grid view rather than the
+			// list. The initial list adapter is built with flag true.
 			flag=false;
 		}else if(model.classid.equals("4"))
 		{
@@ -868,8 +868,8 @@ public class ProductListingActivity extends ActionBarActivity implements ListVie
 				// The first visible row is saved before the adapter is replaced, because
 				// setAdapter jumps back to the top. Restoring at +1 moves the view one row down.
 				int currentPosition = categorylist.getFirstVisiblePosition();
-				// Both views are rebound with the opposite of flag, so each adapter gets the
-				// layout mode of its own view.
+				// Both views are rebound with the opposite of flag, the layout mode of the view
+				// that is showing.
 				listadapter = new CopyOfProductListAdapter(context, ProductListingActivity.this, list1, !flag);
 
 				categorylist.setAdapter(listadapter);

@@ -77,8 +77,7 @@ public class TermsAndConditions extends Activity {
 			public void onClick(View v) {
 
 				// The class id picks where back navigation goes: "1" goes to HomeActivity, "2" to
-				// GustRegistrationCheckout, and any other value to RegistrationActivity. A null id
-				// throws here.
+				// GustRegistrationCheckout, and any other value to RegistrationActivity.
 				if(mAppmanager.getclassid().equals("1")){
 				Intent myIntent = new Intent(TermsAndConditions.this,
 						HomeActivity.class);
