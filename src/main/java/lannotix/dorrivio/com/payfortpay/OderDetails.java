@@ -333,7 +333,6 @@ public class OderDetails extends ActionBarActivity implements
 			if (!"true".equals(parserResp)) {
 				alert("Error in netwrok!!!");
 			} else {
-				if (parserResp.equals("true")) {
 					pgwheel.setVisibility(View.GONE);
 					maincts.setVisibility(View.VISIBLE);
 					
@@ -405,7 +404,6 @@ public class OderDetails extends ActionBarActivity implements
 						pdtimage.setImageResource(R.drawable.ic_launcher);
 					}
 
-				}
 			}
 
 		}
